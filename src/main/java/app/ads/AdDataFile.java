@@ -1,0 +1,80 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import image.ImageLoader;
+
+/**
+ * Stores the demo-banner JSON as one file in the app's private data directory.
+ */
+public class AdDataFile {
+
+    public static void deleteAdData(Context context) {
+        File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
+        if (file.exists()) {
+            // The result of delete is ignored, so a failed delete leaves old data in place
+            // silently.
+            file.delete();
+        }
+
+    }
+
+    public static void setImageAndText(ImageView imageViewIcon, String imgUrl, String strText, TextView textViewOne, Activity context) {
+
+        if (textViewOne == null || imageViewIcon == null)
+            return;
+
+        textViewOne.setText(strText);
+
+        try {
+            ImageLoader.with(context)
+                    .load(imgUrl)
+                    .thumbnail(.2f)
+                    .into(imageViewIcon);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static String readAdData(Context context) {
+        String DEFAULT_FILE_DIR_VALUE = "";
+        try {
+            File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
+            FileInputStream fis = new FileInputStream(file);
+            // available() is used as the whole file size, and a single read is assumed to fill the
+            // buffer. The bytes are decoded with the platform default charset.
+            int size = fis.available();
+            byte[] data = new byte[size];
+            fis.read(data);
+            fis.close();
+            DEFAULT_FILE_DIR_VALUE = new String(data);
+        } catch (IOException io) {
+            io.printStackTrace();
+        }
+        // Returns "" when the file is missing or unreadable.
+        return DEFAULT_FILE_DIR_VALUE;
+    }
+
+    public static void writeAdData(Context context, String json) {
+        String filename = AppConstants.adDataFileName;
+        try {
+            // Overwrites any existing file. On an IOException the old contents may be left partly
+            // written.
+            FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + filename);
+            fileWriter.write(json);
+            fileWriter.flush();
+            fileWriter.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.symedor.automaticscroll.application;
+
+import com.common.module.utils.CommonUtils;
+import com.google.android.gms.ads.MobileAds;
+
+import app.ads.AppUtils;
+
+import java.util.Date;
+import java.util.Random;
+
+import n0.a_2;
+import n0.b_2;
+
+public class BaseApplication extends b_2 {
+
+    public static BaseApplication instance;
+
+    public static boolean appVisible = true;
+
+    public int generateId() {
+        int notificationId = 0;
+        try {
+            notificationId = (int) ((new Date().getTime() / 1000L % Integer.MAX_VALUE));
+        } catch (Exception e) {
+            e.printStackTrace();
+            Random r = new Random();
+            int notificationId2 = r.nextInt(8999) + 10;
+            notificationId = notificationId2;
+        }
+
+        return notificationId;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        instance = this;
+
+
+        a_2.k(this);
+
+        AppUtils.getScreenSize(this);
+        CommonUtils.setWindowDimensions(this);
+
+        MobileAds.initialize(this);
+    }
+
+}
