@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.work.Logger;
 import androidx.work.NetworkType;
 
-import b1.WorkSpec;
-import d1.TaskExecutor;
-import x0.NetworkState;
-import z0.Trackers;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public class NotRoamingConstraintController extends ConstraintController<NetworkState> {
     private static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");

@@ -1,7 +1,7 @@
 package fetch;
 
-import v1.DataSource;
-import v1.EncodeStrategy;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
 
 /**
  * Each constant answers the four cache questions below with a fixed policy.

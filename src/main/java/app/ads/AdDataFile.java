@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Stores the demo-banner JSON as one file in the app's private data directory.
@@ -35,7 +35,7 @@ public class AdDataFile {
         textViewOne.setText(strText);
 
         try {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(imgUrl)
                     .thumbnail(.2f)
                     .into(imageViewIcon);

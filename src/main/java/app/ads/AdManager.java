@@ -45,7 +45,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
 
 import logging.Logger;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Static helpers that gate every ad format on stored flags. A demo banner built from a local file
@@ -350,7 +350,7 @@ public class AdManager {
         // Only image loading is guarded; a failure there leaves the logo empty and the text still
         // set.
         try {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(changeStatus.getAppLogo())
                     .into(imageViewLogo);
         } catch (Exception e) {

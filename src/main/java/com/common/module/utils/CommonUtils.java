@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class CommonUtils {
 
@@ -35,7 +35,7 @@ public class CommonUtils {
         if (textView != null && imageView != null) {
             textView.setText(packageName);
             try {
-                ImageLoader.with(activity).load(path).thumbnail(0.2f).into(imageView);
+                Glide.with(activity).load(path).thumbnail(0.2f).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

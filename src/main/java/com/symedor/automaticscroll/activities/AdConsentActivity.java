@@ -61,7 +61,7 @@ import callbacks.CompletionListener;
 import callbacks.ConsentReadyCallback;
 import app.ads.AdDataFile;
 import app.ads.AdManager;
-import utils.AppConstants;
+import app.ads.AppConstants;
 import app.ads.AppUtils;
 import logging.Logger;
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import app.ads.AdDataFile;
 import app.ads.DialogHelper;
 
-import interfaces.CompletionListener;
+import callbacks.CompletionListener;
 
 import com.common.module.activity.PrivacyPolicyActivity;
 import com.common.module.model.AdDataResponse;

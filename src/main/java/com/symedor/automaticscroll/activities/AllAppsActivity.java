@@ -33,7 +33,7 @@ import app.ads.AppUtils;
 
 import selectedapps.AppInfo;
 
-import interfaces.CompletionListener;
+import callbacks.CompletionListener;
 
 import logging.Logger;
 
@@ -363,9 +363,9 @@ public class AllAppsActivity extends AdConsentActivity implements SelectedAppsAd
     }
 
     private void onAppCheckedChanged(final AppInfo appInfo, final int position) {
-        // An app whose getDelayPages() is 1 is treated as selected and is deselected. Any other
+        // An app whose getIsSelectedApp() is 1 is treated as selected and is deselected. Any other
         // value selects it.
-        if (appInfo.getDelayPages() == 1) {
+        if (appInfo.getIsSelectedApp() == 1) {
             appInfo.setIsSelectedApp(0);
             selectedCount--;
             // The count is clamped at zero. Reaching zero ends selection mode and hides the bottom

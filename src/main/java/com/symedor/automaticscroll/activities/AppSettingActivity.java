@@ -33,10 +33,10 @@ import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
-import interfaces.CompletionListener;
+import callbacks.CompletionListener;
 import selectedapps.AppInfo;
 import app.ads.AdManager;
-import utils.AppConstants;
+import app.ads.AppConstants;
 import app.ads.DialogHelper;
 
 /**
@@ -126,7 +126,7 @@ public class AppSettingActivity extends AdConsentActivity implements CompletionL
 
     private void init() {
         loadSettingsFromIntent();
-        setUpStatusBar();
+        enableImmersiveMode();
         // Keep the toolbar below the status bar
         tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
         setupToolbar();

@@ -24,8 +24,8 @@ import com.common.module.model.ChangeStatus;
 import com.symedor.automaticscroll.R;
 import com.google.gson.Gson;
 
-import images.ImageLoader;
-import interfaces.CompletionListener;
+import com.bumptech.glide.Glide;
+import callbacks.CompletionListener;
 import app.ads.AdDataFile;
 
 public class DemoActivity extends AdConsentActivity {
@@ -64,7 +64,7 @@ public class DemoActivity extends AdConsentActivity {
 
         // A failed logo load is only printed; the text fields are still filled.
         try {
-            ImageLoader.with(this).load(data.getAppLogo()).into(ivLogo);
+            Glide.with(this).load(data.getAppLogo()).into(ivLogo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,10 +21,12 @@ import com.common.module.activity.PrivacyPolicyActivity;
 import com.common.module.model.AdDataResponse;
 import com.common.module.model.AdsOfThisCategory;
 import com.common.module.storage.AppPref;
+import com.google.gson.Gson;
 import com.symedor.automaticscroll.R;
 import com.symedor.automaticscroll.datalayers.serverad.OnAdLoaded;
 
-import interfaces.CompletionListener;
+import callbacks.CompletionListener;
+import app.ads.AdDataFile;
 import app.ads.DialogHelper;
 
 import java.util.ArrayList;
@@ -170,6 +172,28 @@ public class ExitActivity extends AdConsentActivity implements OnAdLoaded {
     }
 
     private void loadAds() {
+        String json = AdDataFile.readAdData(this);
+        adData = new Gson().fromJson(json, AdDataResponse.class);
+        if (adData == null || adData.getData() == null || adData.getData().isEmpty()
+                || adData.getData().get(0).getAdsOfThisCategory() == null
+                || adData.getData().get(0).getAdsOfThisCategory().isEmpty()) {
+            rlAdLayout.setVisibility(View.GONE);
+            return;
+        }
+        adCategories = adData.getData().get(0).getAdsOfThisCategory();
+        adIndex1 = 0;
+        adIndex2 = 1 % adCategories.size();
+        adIndex3 = 2 % adCategories.size();
+        adIndex4 = 3 % adCategories.size();
+        rlAdLayout.setVisibility(View.VISIBLE);
+        AdDataFile.setImageAndText(ivAds1, adCategories.get(adIndex1).getAppLogo(), adCategories.get(adIndex1).getAppName(), tvAds1, this);
+        AdDataFile.setImageAndText(ivAds2, adCategories.get(adIndex2).getAppLogo(), adCategories.get(adIndex2).getAppName(), tvAds2, this);
+        AdDataFile.setImageAndText(ivAds3, adCategories.get(adIndex3).getAppLogo(), adCategories.get(adIndex3).getAppName(), tvAds3, this);
+        AdDataFile.setImageAndText(ivAds4, adCategories.get(adIndex4).getAppLogo(), adCategories.get(adIndex4).getAppName(), tvAds4, this);
+        llAds1.startAnimation(zoomAnim1);
+        llAds2.startAnimation(zoomAnim2);
+        llAds3.startAnimation(zoomAnim3);
+        llAds4.startAnimation(zoomAnim4);
     }
 
 

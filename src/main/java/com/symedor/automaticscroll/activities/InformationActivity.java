@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.common.module.storage.AppPref;
 import com.symedor.automaticscroll.R;
 
-import interfaces.CompletionListener;
+import callbacks.CompletionListener;
 import models.IntroItem;
 import adapters.OnboardingPagerAdapter;
 
@@ -153,7 +153,7 @@ public class InformationActivity extends AdConsentActivity implements Completion
         viewPager.setAdapter(pagerAdapter);
         // Keeps currentPage, the dots and the buttons in step with swipes as well as with button
         // taps.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -15,7 +15,7 @@ import com.symedor.automaticscroll.R;
 
 import java.io.IOException;
 
-import listeners.CompletionListener;
+import callbacks.CompletionListener;
 
 public class LicenseDetailActivity extends AdConsentActivity {
 
@@ -71,8 +71,8 @@ public class LicenseDetailActivity extends AdConsentActivity {
         setSupportActionBar(tbMain);
         tvToolbarTitle.setText(getString(R.string.license_credits));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

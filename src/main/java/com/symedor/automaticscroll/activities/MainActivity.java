@@ -64,10 +64,10 @@ import com.google.android.play.core.tasks.Task;
 import com.module.utils.Utils;
 
 import app.ads.AdManager;
-import utils.AppConstants;
+import app.ads.AppConstants;
 import app.ads.AppUtils;
 import app.ads.DialogHelper;
-import utils.PermissionHelper;
+import app.ads.PermissionHelper;
 
 import selectedapps.AppInfo;
 import update.UpdateChecker;
@@ -218,10 +218,10 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
             // The end icon opens or closes the start-edge drawer, using the same drawer calls as
             // onBackPressed.
             case R.id.ivEnd:
-                if (drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.K(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 break;
 
@@ -380,7 +380,7 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
      * this runs.
      */
     @Override
-    public void openPrivacyPolicy() {
+    public void onConsentReady() {
         Intent webIntent = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
         webIntent.putExtra("url", AppConstants.consent.getData().getAccount().getUrlPp());
         startActivity(webIntent);
@@ -423,8 +423,8 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             launchActivity(new Intent(MainActivity.this, ExitActivity.class));
         }
@@ -508,7 +508,7 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
                 break;
         }
 
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -702,8 +702,8 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
 
     private void setupDrawer() {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navView.setNavigationItemSelectedListener(this);
     }
 
@@ -717,8 +717,8 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
         ivAppInfo.setVisibility(View.VISIBLE);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -772,8 +772,8 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
      */
     private void scheduleNotificationWork() {
         long minutesDelay = AppUtils.minutesUntilNextWindow();
-        OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(NotificationWorkStart.class).f(minutesDelay, TimeUnit.MINUTES).b();
-        WorkManager.getInstance(getApplicationContext()).b(work);
+        OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(NotificationWorkStart.class).setInitialDelay(minutesDelay, TimeUnit.MINUTES).build();
+        WorkManager.getInstance(getApplicationContext()).enqueue(work);
     }
 
     /**
@@ -796,7 +796,7 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
 
     /**
      * The ad-free purchase dialog needs a network connection; confirming it calls
-     * startAdFreePurchase.
+     * queryAdFreeProductDetails.
      */
     private void showRemoveAdsDialog() {
         if (AppUtils.isNetworkAvailable(MainActivity.this)) {
@@ -1015,6 +1015,6 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
     }
 
     private void onBuyAdFreeClick(View it) {
-        startAdFreePurchase();
+        queryAdFreeProductDetails();
     }
 }

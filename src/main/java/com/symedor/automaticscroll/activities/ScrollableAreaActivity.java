@@ -19,8 +19,8 @@ import com.common.module.storage.AppPref;
 import com.symedor.automaticscroll.R;
 import com.symedor.automaticscroll.utils.view.AreaSelectorView;
 
-import debug.Logger;
-import helpers.AppConstants;
+import logging.Logger;
+import app.ads.AppConstants;
 
 public class ScrollableAreaActivity extends Activity {
 

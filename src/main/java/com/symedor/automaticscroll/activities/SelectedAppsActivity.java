@@ -31,9 +31,9 @@ import com.symedor.automaticscroll.adapter.SelectedAppsAdapter;
 import com.symedor.automaticscroll.database.AppsDatabase;
 
 import app.ads.AdManager;
-import helpers.AppConstants;
+import app.ads.AppConstants;
 import app.ads.DialogHelper;
-import listeners.CompletionListener;
+import callbacks.CompletionListener;
 import selectedapps.AppInfo;
 
 import java.util.ArrayList;
@@ -178,13 +178,13 @@ public class SelectedAppsActivity extends AdConsentActivity implements SelectedA
     }
 
     /**
-     * A row whose getDelayPages() is 1 is taken as already marked and is unmarked; any other value
+     * A row whose getIsSelectedApp() is 1 is taken as already marked and is unmarked; any other value
      * marks it. For example, with 3 rows, marking a second one takes selectedCount from 1 to 2,
      * which equals appList.size() - 1. resetSelectionMode then shows only the add icon, and the
      * last block shows check-all and delete again and hides add.
      */
     private void toggleAppSelection(AppInfo appInfo) {
-        if (appInfo.getDelayPages() == 1) {
+        if (appInfo.getIsSelectedApp() == 1) {
             appInfo.setIsSelectedApp(0);
             selectedCount--;
             // Clamps a count that fell below zero, and leaves selection mode when nothing is
@@ -258,9 +258,9 @@ public class SelectedAppsActivity extends AdConsentActivity implements SelectedA
     public void onAutoScrollChanged(AppInfo appInfo, boolean isChecked, int position) {
         // The auto-scroll flag is stored as 1 or 0, the same values loadSelectedApps queries on.
         if (isChecked) {
-            appsDatabase.getSelectedAppDao().updateAutoScrollStatus(appInfo.getAppId(), 1);
+            appsDatabase.getSelectedAppDao().updateActive(appInfo.getAppId(), 1);
         } else {
-            appsDatabase.getSelectedAppDao().updateAutoScrollStatus(appInfo.getAppId(), 0);
+            appsDatabase.getSelectedAppDao().updateActive(appInfo.getAppId(), 0);
         }
     }
 
@@ -284,9 +284,9 @@ public class SelectedAppsActivity extends AdConsentActivity implements SelectedA
 
         // Apps with status 1 are added before those with status 0, so enabled apps are listed
         // first. The DAO results are cast to ArrayList.
-        ArrayList<AppInfo> selectedApps = (ArrayList<AppInfo>) appsDatabase.getSelectedAppDao().getAppsByAutoScrollStatus(1
+        ArrayList<AppInfo> selectedApps = (ArrayList<AppInfo>) appsDatabase.getSelectedAppDao().findActiveSortedByName(1
         );
-        ArrayList<AppInfo> unselectedApps = (ArrayList<AppInfo>) appsDatabase.getSelectedAppDao().getAppsByAutoScrollStatus(0
+        ArrayList<AppInfo> unselectedApps = (ArrayList<AppInfo>) appsDatabase.getSelectedAppDao().findActiveSortedByName(0
         );
         appList.addAll(selectedApps);
         appList.addAll(unselectedApps);

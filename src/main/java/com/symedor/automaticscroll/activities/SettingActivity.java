@@ -20,9 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import interfaces.CompletionListener;
+import callbacks.CompletionListener;
 import app.ads.AdManager;
-import utils.AppConstants;
+import app.ads.AppConstants;
 import app.ads.DialogHelper;
 import app.ads.PermissionHelper;
 import com.common.module.storage.AppPref;
@@ -387,7 +387,7 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
     private void init() {
         setUpAds();
         readIntentExtras();
-        setUpStatusBar();
+        enableImmersiveMode();
         setUpToolbar();
 
         tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
@@ -432,7 +432,7 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
     }
 
     private boolean isBackgroundPopupAllowed() {
-        return PermissionHelper.hasOverlayPermission(this);
+        return PermissionHelper.canDrawOverlays(this);
     }
 
     private void readIntentExtras() {

@@ -20,8 +20,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import callbacks.CompletionListener;
-import app.ads.PermissionHelper2;
-import utils.ServiceChecker;
+import app.ads.PermissionHelper;
+import app.ads.AppUtils;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
             delayMillis = 15000;
         }
 
-        if (!ServiceChecker.isNetworkAvailable(this)) // No network
+        if (!AppUtils.isNetworkAvailable(this)) // No network
             delayMillis = 3000;
 
         // The empty branch keeps the current delay. Only a non-store install forces it down to
@@ -125,10 +125,10 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
             initBillingClient();
 
         // Stored before init runs, because configureAdDelay and loadInterstitialAd read this flag.
-        AppPref.getInstance(this).setValue("IS_FROM_PLAY_STORE", ServiceChecker.isInstalledFromTrustedStore(this)); // Check the installed from play store or not
+        AppPref.getInstance(this).setValue("IS_FROM_PLAY_STORE", AppUtils.isInstalledFromTrustedStore(this)); // Check the installed from play store or not
 
         // Without network, start right away
-        if (!ServiceChecker.isNetworkAvailable(this)) { // No network
+        if (!AppUtils.isNetworkAvailable(this)) { // No network
             init();
         } else { // Network Available
             // With network but no consent yet and ads not removed, init waits for onComplete from
@@ -195,11 +195,11 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
     private void checkPermissionAndNavigate() {
         // An empty permission list goes straight to navigation.
         if (permissions.length > 0) {
-            if (PermissionHelper2.hasAllPermissions(this, permissions)) {
+            if (PermissionHelper.hasAllPermissions(this, permissions)) {
                 navigateToNextScreen();
             } else {
-                PermissionHelper2.dismissPermissionDialog();
-                askPermissions();
+                PermissionHelper.dismissPermissionDialog();
+                requestPermissions();
             }
         } else {
             navigateToNextScreen();
@@ -208,8 +208,8 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
 
     // Step 3.1: Show Permission Rationale
     private void showPermissionRationale(int type, String title, String message) {
-        PermissionHelper2.dismissPermissionDialog();
-        PermissionHelper2.showPermissionDialog(this, title, message,
+        PermissionHelper.dismissPermissionDialog();
+        PermissionHelper.showPermissionDialog(this, title, message,
                 v -> onPermissionRationaleAccepted(type, v),
                 v -> onPermissionRationaleDeclined(v));
     }
@@ -218,11 +218,11 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
     private void onPermissionRationaleAccepted(int type, View v) {
         // When no rationale should be shown, the user has denied permanently, so only app settings
         // can grant it. exitAllowed keeps onStop from killing the process when settings open.
-        if (!PermissionHelper2.shouldShowRationale(this, permissions)) { // Permission Denied
-            ServiceChecker.openAppSettings(this, type);
+        if (!PermissionHelper.shouldShowRationale(this, permissions)) { // Permission Denied
+            AppUtils.openAppSettings(this, type);
             exitAllowed = true;
         } else { // Permission request
-            PermissionHelper2.requestPermissions(this, permissions, type);
+            PermissionHelper.requestPermissions(this, permissions, type);
         }
     }
 
@@ -266,7 +266,7 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
         // 1210 is the request code this screen checks on return from settings and from the
         // permission dialog.
         if (requestCode == 1210) {
-            if (PermissionHelper2.hasAllPermissions(this, permissions)) { // Permission has been granted
+            if (PermissionHelper.hasAllPermissions(this, permissions)) { // Permission has been granted
                 proceedToNextScreen();
             } else { // Permission has been denied
                 showPermissionRationale(requestCode, getString(R.string.contact_permission_msg), getString(R.string.allow_read_phone_state_permission_text_2));
@@ -308,7 +308,7 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
         if (!isNavigating) {
             isNavigating = true;
             // Offline with isStatusChanged set, the demo screen opens instead of the normal flow.
-            if (!ServiceChecker.isNetworkAvailable(this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
+            if (!AppUtils.isNetworkAvailable(this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
                 startActivity(new Intent(this, DemoActivity.class));
                 finish();
             } else {
@@ -334,7 +334,7 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
                     // The ad is shown after the next activity is launched. When the global scroll
                     // service is active, the "view_gone" broadcast goes out alongside it.
                     interstitialAd.show(this);
-                    if (ServiceChecker.isServiceRunning(this, AutomaticScrollService.class) && AppPref.getInstance(this).getValue("IS_ACTIVE_GLOBAL_SCROLL", false)) {
+                    if (AppUtils.isServiceRunning(this, AutomaticScrollService.class) && AppPref.getInstance(this).getValue("IS_ACTIVE_GLOBAL_SCROLL", false)) {
                         sendBroadcast(new Intent("view_gone"));
                     }
                 }

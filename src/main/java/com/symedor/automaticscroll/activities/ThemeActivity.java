@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import interfaces.CompletionListener;
-import models.ThemeItem;
+import callbacks.CompletionListener;
+import themes.ThemeItem;
 import app.ads.AdManager;
 
 import butterknife.BindView;

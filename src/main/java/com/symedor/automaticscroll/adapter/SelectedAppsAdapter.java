@@ -24,7 +24,7 @@ import app.ads.AppUtils;
 
 import java.util.ArrayList;
 
-import models.AppInfo;
+import selectedapps.AppInfo;
 
 /**
  * Adapter over one list holding two row kinds: view type 2 is a selected-app row with an
@@ -36,7 +36,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
     public boolean selectionMode;
     private Context context;
     private ArrayList<AppInfo> apps;
-    private AppActionListener listener;
+    private AppSelectionListener listener;
     /**
      * Scan index used only by removeSelectedApps and removeAppAt; it is a field so that
      * removeAppAt can step it back.
@@ -45,7 +45,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
     private AppsDatabase database;
     private boolean anyRemoved = false;
 
-    public SelectedAppsAdapter(Context context, ArrayList<AppInfo> apps, AppActionListener listener) {
+    public SelectedAppsAdapter(Context context, ArrayList<AppInfo> apps, AppSelectionListener listener) {
         this.selectionMode = false;
         this.context = context;
         this.apps = apps;
@@ -54,7 +54,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
         database = AppsDatabase.getInstance(context);
     }
 
-    public interface AppActionListener {
+    public interface AppSelectionListener {
         void onItemToggled(AppInfo appInfo, int position);
 
         void onItemOpened(AppInfo appInfo, int position);
@@ -176,18 +176,18 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
         // The position is captured in the listeners below, so it can go stale after a removal
         // until the row is bound again.
         final AppInfo appInfo = apps.get(position);
-        switch (appInfo.getViewType()) {
+        switch (appInfo.getType()) {
             case 1:
                 AllAppsViewHolder allAppsViewHolder = (AllAppsViewHolder) holder;
-                if (appInfo.getSelected() == 1) {
+                if (appInfo.getIsSelectedApp() == 1) {
                     allAppsViewHolder.ivSelectApp.setVisibility(View.VISIBLE);
                     allAppsViewHolder.llSelectedApp.setVisibility(View.VISIBLE);
                 } else {
                     allAppsViewHolder.ivSelectApp.setVisibility(View.INVISIBLE);
                     allAppsViewHolder.llSelectedApp.setVisibility(View.INVISIBLE);
                 }
-                allAppsViewHolder.tvAppName.setText(appInfo.getName());
-                allAppsViewHolder.ivAppIcon.setImageDrawable(AppUtils.getAppIcon(appInfo.getPackageName(), context));
+                allAppsViewHolder.tvAppName.setText(appInfo.getAppName());
+                allAppsViewHolder.ivAppIcon.setImageDrawable(AppUtils.getAppIcon(appInfo.getAppPackage(), context));
                 allAppsViewHolder.itemView.setOnClickListener(v -> onAllAppClick(appInfo, position, v));
                 break;
             case 2:
@@ -200,27 +200,27 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
                 } else {
                     selectedAppsViewHolder.swAutomaticScroll.setVisibility(View.VISIBLE);
                 }
-                // Outside selection mode, a pinned row (getPinned() == 1) hides the switch,
+                // Outside selection mode, a pinned row (getIsNoManageApp() == 1) hides the switch,
                 // overriding the line above. In selection mode the switch is hidden for every row.
                 if (!selectionMode) {
-                    if (appInfo.getPinned() == 1) {
+                    if (appInfo.getIsNoManageApp() == 1) {
                         selectedAppsViewHolder.swAutomaticScroll.setVisibility(View.INVISIBLE);
                     } else {
                         selectedAppsViewHolder.swAutomaticScroll.setVisibility(View.VISIBLE);
                     }
                 }
-                if (appInfo.getAutoScroll() == 1) {
+                if (appInfo.getIsActive() == 1) {
                     selectedAppsViewHolder.swAutomaticScroll.setChecked(true);
                 } else {
                     selectedAppsViewHolder.swAutomaticScroll.setChecked(false);
                 }
-                if (appInfo.getSelected() == 1) {
+                if (appInfo.getIsSelectedApp() == 1) {
                     selectedAppsViewHolder.ivSelectedApp.setVisibility(View.VISIBLE);
                 } else {
                     selectedAppsViewHolder.ivSelectedApp.setVisibility(View.INVISIBLE);
                 }
-                selectedAppsViewHolder.tvAppName.setText(appInfo.getName());
-                selectedAppsViewHolder.ivAppIcon.setImageDrawable(AppUtils.getAppIcon(appInfo.getPackageName(), context));
+                selectedAppsViewHolder.tvAppName.setText(appInfo.getAppName());
+                selectedAppsViewHolder.ivAppIcon.setImageDrawable(AppUtils.getAppIcon(appInfo.getAppPackage(), context));
                 selectedAppsViewHolder.itemView.setOnClickListener(v -> onSelectedAppClick(appInfo, position, v));
                 selectedAppsViewHolder.itemView.setOnLongClickListener(v -> onSelectedAppLongClick(appInfo, position, v));
                 // Attached only after setChecked, so binding never fires onAutoScrollChanged. The
@@ -229,9 +229,9 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            appInfo.setAutoScroll(1);
+                            appInfo.setIsActive(1);
                         } else {
-                            appInfo.setAutoScroll(0);
+                            appInfo.setIsActive(0);
                         }
                         listener.onAutoScrollChanged(appInfo, isChecked, position);
                     }
@@ -244,7 +244,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Any value other than 2, including 0, maps to the all-apps layout. onBindViewHolder only
         // binds types 1 and 2, so any other value leaves the row unbound.
-        if (apps.get(position).getViewType() != 2) {
+        if (apps.get(position).getType() != 2) {
             return 1;
         } else {
             return 2;
@@ -268,7 +268,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
         notifyItemRemoved(position);
         // The database row is deleted after the list and view updates, keyed by id rather than by
         // the object.
-        database.getSelectedAppDao().deleteById(appInfo.getId());
+        database.getSelectedAppDao().deleteById(appInfo.getAppId());
     }
 
     /**
@@ -284,7 +284,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
         // The size is re-read on every pass because removals shrink the list. On an empty list
         // nothing is removed and the toast is shown.
         while (apps.size() > cursor) {
-            if (apps.get(cursor).getSelected() == 1) {
+            if (apps.get(cursor).getIsSelectedApp() == 1) {
                 removeAppAt(cursor);
                 anyRemoved = true;
             }
@@ -306,7 +306,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
         // Each toggle goes through the listener, which decides what changes. The list is not
         // modified here, so the indices stay stable.
         for (int i = 0; apps.size() > i; i++) {
-            if (apps.get(i).getSelected() == 1) {
+            if (apps.get(i).getIsSelectedApp() == 1) {
                 listener.onItemToggled(apps.get(i), i);
             }
         }
@@ -320,7 +320,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
     public void toggleUnselectedApps() {
         // Unlike toggleSelectedApps, this leaves selectionMode unchanged.
         for (int i = 0; apps.size() > i; i++) {
-            if (apps.get(i).getSelected() == 0) {
+            if (apps.get(i).getIsSelectedApp() == 0) {
                 listener.onItemToggled(apps.get(i), i);
             }
         }
@@ -329,8 +329,8 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
     public void deleteSelectedApps() {
         // The database is updated through the DAO only; the list and the view are left untouched.
         for (AppInfo appInfo : apps) {
-            if (appInfo.getSelected() == 1) {
-                database.getSelectedAppDao().delete(appInfo);
+            if (appInfo.getIsSelectedApp() == 1) {
+                database.getSelectedAppDao().insert(appInfo);
             }
         }
     }

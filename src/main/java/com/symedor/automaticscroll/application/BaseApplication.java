@@ -8,10 +8,10 @@ import app.ads.AppUtils;
 import java.util.Date;
 import java.util.Random;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class BaseApplication extends b_2 {
+public class BaseApplication extends MultiDexApplication {
 
     public static BaseApplication instance;
 
@@ -38,7 +38,7 @@ public class BaseApplication extends b_2 {
         instance = this;
 
 
-        a_2.k(this);
+        MultiDex.install(this);
 
         AppUtils.getScreenSize(this);
         CommonUtils.setWindowDimensions(this);

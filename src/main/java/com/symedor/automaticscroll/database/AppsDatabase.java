@@ -7,10 +7,10 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 
-import p0.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import data.AppInfo;
-import data.SelectedAppDao;
+import selectedapps.AppInfo;
+import selectedapps.SelectedAppDao;
 
 @Database(entities = {AppInfo.class}, version = 2, exportSchema = false)
 public abstract class AppsDatabase extends RoomDatabase {
@@ -19,8 +19,8 @@ public abstract class AppsDatabase extends RoomDatabase {
 
     static final Migration migration1To2 = new Migration(1, 2) {
         @Override
-        public void migrate(b_2 database) {
-            database.g("ALTER TABLE TblSelectedApps ADD COLUMN 'jumpPageDelay' INTEGER NOT NULL DEFAULT 15");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE TblSelectedApps ADD COLUMN 'jumpPageDelay' INTEGER NOT NULL DEFAULT 15");
         }
     };
 

@@ -10,33 +10,33 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import p0.b_2;
-import p0.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import data.SelectedAppDao;
-import data.SelectedAppDaoImpl;
+import selectedapps.SelectedAppDao;
+import selectedapps.SelectedAppDaoImpl;
 
 @SuppressWarnings("unchecked")
 public final class AppsDatabase_Impl extends AppsDatabase {
     private volatile SelectedAppDao _selectedAppDao;
 
     @Override
-    protected c_2 createOpenHelper(final DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
         final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(final b_2 _db) {
-                _db.g("CREATE TABLE IF NOT EXISTS `TblSelectedApps` (`appId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appName` TEXT, `appPackage` TEXT, `activeAppScrolling` INTEGER NOT NULL, `appInstalledDate` INTEGER NOT NULL, `scrollingSpeed` INTEGER NOT NULL, `scrollingTimeout` INTEGER NOT NULL, `continuousPages` INTEGER NOT NULL, `delayPages` INTEGER NOT NULL, `type` INTEGER NOT NULL, `isSelectedApp` INTEGER NOT NULL, `isNoManageApp` INTEGER NOT NULL, `jumpPageDelay` INTEGER NOT NULL, `isActive` INTEGER NOT NULL)");
-                _db.g("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                _db.g("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '184ac45d4bb5429d92784442a8155449')");
+            public void createAllTables(final SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `TblSelectedApps` (`appId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `appName` TEXT, `appPackage` TEXT, `activeAppScrolling` INTEGER NOT NULL, `appInstalledDate` INTEGER NOT NULL, `scrollingSpeed` INTEGER NOT NULL, `scrollingTimeout` INTEGER NOT NULL, `continuousPages` INTEGER NOT NULL, `delayPages` INTEGER NOT NULL, `type` INTEGER NOT NULL, `isSelectedApp` INTEGER NOT NULL, `isNoManageApp` INTEGER NOT NULL, `jumpPageDelay` INTEGER NOT NULL, `isActive` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '184ac45d4bb5429d92784442a8155449')");
             }
 
             @Override
-            public void dropAllTables(final b_2 _db) {
-                _db.g("DROP TABLE IF EXISTS `TblSelectedApps`");
+            public void dropAllTables(final SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `TblSelectedApps`");
             }
 
             @Override
-            protected void onCreate(final b_2 _db) {
+            protected void onCreate(final SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -45,7 +45,7 @@ public final class AppsDatabase_Impl extends AppsDatabase {
             }
 
             @Override
-            public void onOpen(final b_2 _db) {
+            public void onOpen(final SupportSQLiteDatabase _db) {
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
@@ -56,16 +56,16 @@ public final class AppsDatabase_Impl extends AppsDatabase {
             }
 
             @Override
-            public void onPreMigrate(final b_2 _db) {
+            public void onPreMigrate(final SupportSQLiteDatabase _db) {
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(final b_2 _db) {
+            public void onPostMigrate(final SupportSQLiteDatabase _db) {
             }
 
             @Override
-            protected void validateMigration(final b_2 _db) {
+            protected void validateMigration(final SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsTblSelectedApps = new HashMap<String, TableInfo.Column>(14);
                 _columnsTblSelectedApps.put("appId", new TableInfo.Column("appId", "INTEGER", true, 1));
                 _columnsTblSelectedApps.put("appName", new TableInfo.Column("appName", "TEXT", false, 0));
@@ -92,8 +92,8 @@ public final class AppsDatabase_Impl extends AppsDatabase {
                 }
             }
         }, "184ac45d4bb5429d92784442a8155449", "03b8e469b7602ba82a8178f55d591919");
-        final c_2.b_2 _sqliteConfig = c_2.b_2.a(configuration.context).c(configuration.name).b(_openHelper).a();
-        final c_2 _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -107,16 +107,16 @@ public final class AppsDatabase_Impl extends AppsDatabase {
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        final b_2 _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.g("DELETE FROM `TblSelectedApps`");
+            _db.execSQL("DELETE FROM `TblSelectedApps`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            _db.u("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.F()) {
-                _db.g("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

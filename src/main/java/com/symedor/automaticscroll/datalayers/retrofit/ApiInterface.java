@@ -6,23 +6,23 @@ import com.common.module.model.ConsentResponse;
 
 import java.util.HashMap;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import x3.a_2;
-import x3.f_2;
-import x3.o_2;
-import x3.t_2;
-import x3.u_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 public interface ApiInterface {
 
     //check consent
-    @f_2("/consent/privacy-policy")
-    b_2<Consent> getConsent(@u_2 HashMap<String, Object> param);
+    @GET("/consent/privacy-policy")
+    Call<Consent> getConsent(@QueryMap HashMap<String, Object> param);
 
-    @o_2("consent/policy-button")
-    b_2<ConsentResponse> postSelection(@a_2 HashMap<String, Object> body);
+    @POST("consent/policy-button")
+    Call<ConsentResponse> postSelection(@Body HashMap<String, Object> body);
 
-    @f_2("/app/getAds")
-    b_2<AdDataResponse> getServerAdsUsingAppKey(@t_2("appKey") String appKey);
+    @GET("/app/getAds")
+    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String appKey);
 }

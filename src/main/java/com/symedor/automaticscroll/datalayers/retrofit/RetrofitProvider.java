@@ -4,23 +4,23 @@ import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
-import k3.w_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.m_2;
+import retrofit2.Retrofit;
 
-import u3.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class RetrofitProvider {
 
-    private static m_2 retrofit, adRetrofit,retrofitConsent;
-    private static w_2 okHttpClient;
-    private static a_2 loggingInterceptor = new a_2(new a_2.b_2() {
+    private static Retrofit retrofit, adRetrofit,retrofitConsent;
+    private static OkHttpClient okHttpClient;
+    private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
         @Override
         public void log(String message) {
             Log.e("response", message);
         }
-    }).d(a_2.a_3.BODY);
+    }).setLevel(HttpLoggingInterceptor.Level.BODY);
 
 
     public RetrofitProvider() {
@@ -28,54 +28,54 @@ public class RetrofitProvider {
     }
 
     public <S> S createService(Class<S> serviceClass) {
-        return getRetrofit().d(serviceClass);
+        return getRetrofit().create(serviceClass);
     }
 
     public static <S> S createConsentService(Class<S> service) {
-        return getRetrofitForConsent().d(service);
+        return getRetrofitForConsent().create(service);
     }
 
     public static <S> S createAdService(Class<S> service) {
-        return getAdRetrofit().d(service);
+        return getAdRetrofit().create(service);
     }
 
-    private static m_2 getAdRetrofit() {
+    private static Retrofit getAdRetrofit() {
         if (adRetrofit != null)
             return adRetrofit;
-        adRetrofit = new m_2.b_2()
-                .b("http://ads.example/")
-                .f(getHttpClient())
-                .a(GsonConverterFactory.create()).d();
+        adRetrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("automaticscroll.ads.url", "http://ads.example/"))
+                .client(getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create()).build();
         return adRetrofit;
     }
 
-    private static w_2 getHttpClient() {
+    private static OkHttpClient getHttpClient() {
         if (okHttpClient == null)
-            okHttpClient = new w_2.b_2()
-                    .c(60, TimeUnit.SECONDS)
-                    .d(60, TimeUnit.SECONDS)
-                    .a(loggingInterceptor)
-                    .b();
+            okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .build();
 
         return okHttpClient;
 
     }
 
-    private static m_2 getRetrofit() {
+    private static Retrofit getRetrofit() {
         if (retrofit != null) return retrofit;
 
-        retrofit = new m_2.b_2()
-                .b("http://ads.example/")
-                .f(getHttpClient())
-                .a(GsonConverterFactory.create())
-                .d();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("automaticscroll.ads.url", "http://ads.example/"))
+                .client(getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         return retrofit;
 
     }
 
-    private static m_2 getRetrofitForConsent() {
+    private static Retrofit getRetrofitForConsent() {
         if(retrofitConsent != null) return retrofitConsent;
-        retrofitConsent = new m_2.b_2().b("http://consent.example:8081/").f(getHttpClient()).a(GsonConverterFactory.create()).d();
+        retrofitConsent = new Retrofit.Builder().baseUrl(System.getProperty("automaticscroll.consent.url", "http://consent.example:8081/")).client(getHttpClient()).addConverterFactory(GsonConverterFactory.create()).build();
         return retrofitConsent;
     }
 

@@ -3,9 +3,11 @@ package app.ads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,12 +27,18 @@ import logging.Logger;
  * Static permission and overlay helpers. A single dialog is held in a static field, so showing a
  * new one replaces the reference to any dialog still open.
  */
-public class PermissionHelper2 {
+public class PermissionHelper {
 
     private static Dialog permissionDialog;
 
     public static boolean canDrawOverlays(Context context) {
         return Settings.canDrawOverlays(context);
+    }
+
+    public static Intent buildOverlaySettingsIntent(Context context, String packageName) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        intent.setData(Uri.parse("package:" + packageName));
+        return intent;
     }
 
     /**

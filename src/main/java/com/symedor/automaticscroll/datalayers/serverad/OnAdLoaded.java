@@ -1,0 +1,5 @@
+package com.symedor.automaticscroll.datalayers.serverad;
+
+public interface OnAdLoaded {
+    void adLoad(boolean isLoad);
+}

@@ -1,0 +1,7 @@
+package schedulers;
+
+import io.reactivex.Scheduler;
+
+public interface SchedulerProvider {
+    Scheduler ui();
+}
