@@ -15,6 +15,10 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.startup.AppInitializer;
+import app.ads.AppConstants;
+import com.android.billingclient.api.BillingClient;
+import com.common.module.storage.AppPref;
+import com.symedor.automaticscroll.database.AppsDatabase;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -43,12 +47,22 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static Activity launch() throws ClassNotFoundException {
         StubServer.shared();
+        reset();
         startWorkManager();
         Application app = app();
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         return Robolectric.buildActivity(cls, launch).setup().get();
+    }
+
+    /** Clears the app's singletons that would otherwise carry an earlier test's state into this one. */
+    public static void reset() {
+        ReflectionHelpers.setStaticField(AppPref.class, "instance", null);
+        AppsDatabase.instance = null;
+        AppConstants.consent = null;
+        AppConstants.featureFlag = false;
+        BillingClient.ownedPurchases.clear();
     }
 
     /**
