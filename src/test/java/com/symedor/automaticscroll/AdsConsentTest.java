@@ -40,7 +40,6 @@ import com.symedor.automaticscroll.activities.TransparentActivity;
 import com.symedor.automaticscroll.datalayers.retrofit.RetrofitProvider;
 import com.symedor.automaticscroll.service.AutomaticScrollService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +62,6 @@ import java.util.List;
 
 import app.ads.AdDataFile;
 import app.ads.AdManager;
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /** Issue 9: ad consent, the remove-ads purchase, house ads, AdMob ads through AdManager, exit screen. */
@@ -71,7 +69,6 @@ import stubserver.StubServer;
 @Config(instrumentedPackages = "com.google.android.gms.ads", shadows = AdsConsentTest.ShadowAdRequestBuilder.class)
 public class AdsConsentTest {
     private AppPref pref;
-    private String vmName;
 
     /** Records every ad request the app builds, so a test can read its network extras. */
     @Implements(AdRequest.Builder.class)
@@ -96,22 +93,13 @@ public class AdsConsentTest {
 
     @Before
     public void setUp() {
-        // Retrofit calls back on the main thread only on "Dalvik" (as on a device), not on the host's JVM.
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
         StubServer.shared();
         Host.reset();
         Host.startWorkManager();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(AdManager.class, "interstitialAd", null);
         ShadowAdRequestBuilder.built.clear();
         pref = AppPref.getInstance(Host.app());
         pref.setValue("IS_FIRST_TIME_OPEN_INFO", true);
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("java.vm.name", vmName);
     }
 
     private static void click(Activity activity, int id) {

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.startup.AppInitializer;
 import app.ads.AppConstants;
+import butterknife.internal.DebouncingOnClickListener;
 import com.android.billingclient.api.BillingClient;
 import com.common.module.storage.AppPref;
 import com.symedor.automaticscroll.database.AppsDatabase;
@@ -58,6 +59,10 @@ public final class Host {
 
     /** Clears the app's singletons that would otherwise carry an earlier test's state into this one. */
     public static void reset() {
+        // a device's VM names itself Dalvik, and Retrofit hands its callbacks to the main thread only then
+        System.setProperty("java.vm.name", "Dalvik");
+        // ButterKnife re-enables clicks by a post that an earlier test's looper may have dropped
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(AppPref.class, "instance", null);
         AppsDatabase.instance = null;
         AppConstants.consent = null;

@@ -38,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 import update.UpdateChecker;
 
@@ -52,8 +51,6 @@ public class InfoDrawerTest {
         StubServer.shared();
         Host.reset();
         Host.startWorkManager();
-        // a click's re-enable post lost with an earlier test's looper would block every later click
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         pref = AppPref.getInstance(Host.app());
     }
 

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.symedor.automaticscroll.activities.AllAppsActivity;
 import com.symedor.automaticscroll.activities.AppSettingActivity;
@@ -54,8 +53,6 @@ public class PerAppTest {
         dao = AppsDatabase.getInstance(Host.app()).getSelectedAppDao();
         // a real clock is long past boot; the 1.5 s tap guard counts from 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // ButterKnife's click debounce is re-enabled by a post that an earlier test's looper dropped
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A tap on a ButterKnife-bound view, then the looper turn that re-enables its debounce. */
