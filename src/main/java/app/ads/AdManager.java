@@ -66,11 +66,10 @@ public class AdManager {
 
     public static void loadBanner(ViewGroup container, Context context) {
 
-        // The demo branch adds a view without checking getChildCount, so calling this again
-        // appends another demo banner.
         if (AppPref.getInstance(context).getValue("isStatusChanged", false)) {
             LayoutInflater layoutInflaterAndroid = LayoutInflater.from(context);
             View view = layoutInflaterAndroid.inflate(R.layout.layout_demo_banner, container, false);
+            container.removeAllViews();
             container.addView(view);
 
             bindDemoBanner(view, context);
@@ -143,6 +142,7 @@ public class AdManager {
         if (AppPref.getInstance(context).getValue("isStatusChanged", false)) {
             LayoutInflater layoutInflaterAndroid = LayoutInflater.from(context);
             View view = layoutInflaterAndroid.inflate(R.layout.layout_demo_banner, frameLayout, false);
+            frameLayout.removeAllViews();
             frameLayout.addView(view);
             bindDemoBanner(view, context);
             frameLayout.setVisibility(View.VISIBLE);
@@ -203,6 +203,7 @@ public class AdManager {
         if (AppPref.getInstance(context).getValue("isStatusChanged", false)) {
             LayoutInflater layoutInflaterAndroid = LayoutInflater.from(context);
             View view = layoutInflaterAndroid.inflate(R.layout.layout_demo_banner, container, false);
+            container.removeAllViews();
             container.addView(view);
 
             bindDemoBanner(view, context);

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -232,8 +234,17 @@ public class AdsConsentTest {
         click(demo, R.id.tvNavigate);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.pocketnotes", next().getDataString());
         click(demo, R.id.tvSkip);
-        assertTrue(next().getBooleanExtra("comeFromDemo", false));
+        Intent back = next();
+        assertTrue(back.getBooleanExtra("comeFromDemo", false));
         assertTrue(demo.isFinishing());
+
+        // with consent recorded, Main's ad slot holds one house banner however often Main resumes
+        pref.setValue("ADS_CONSENT_SET_KEY", true);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, back).setup();
+        again.pause().resume().pause().resume();
+        RelativeLayout rlAds = again.get().findViewById(R.id.rlAds);
+        assertEquals(1, rlAds.getChildCount());
+        assertEquals("Pocket Notes", ((TextView) rlAds.findViewById(R.id.tvName)).getText().toString());
 
         FrameLayout slot = new FrameLayout(demo);
         AdManager.loadBanner(slot, demo);

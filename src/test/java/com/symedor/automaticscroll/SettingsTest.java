@@ -126,7 +126,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void pickedAreaIsStoredAndShown() {
+    public void pickedAreaIsStoredShownAndMovesTheConnectedPanelsStroke() {
+        pref.setValue("IS_ACTIVE_GLOBAL_SCROLL", true);
+        pref.setValue("Y_SPEED_COORDINATE", 15);
+        pref.setValue("X_COORDINATE", 50);
+        pref.setValue("Y_COORDINATE", 60);
+        AutomaticScrollService service = visiblePanel();
         Activity area = openPicker();
         View selector = area.findViewById(R.id.area_selector);
         touch(selector, MotionEvent.ACTION_DOWN, 10, 10);
@@ -139,6 +144,16 @@ public class SettingsTest {
         assertEquals(240, pref.getValue("Y_COORDINATE", 0));
         assertEquals("( Center at 120 * 240 )",
                 ((TextView) activity.findViewById(R.id.tvScrollingAreaText)).getText().toString());
+
+        // the connected panel's next stroke runs over the picked centre: 120,195 -> 120,285
+        View up = ReflectionHelpers.<View>getStaticField(AutomaticScrollService.class, "scrollPanel").findViewById(R.id.ivVerticalTop);
+        touch(up, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(up, MotionEvent.ACTION_UP, 10, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float[] p = shadowOf(service).getGesturesDispatched().get(0).description().getStroke(0).getPath().approximate(0.5f);
+        assertEquals(120, p[1], 0.5f);
+        assertEquals(195, p[2], 0.5f);
+        assertEquals(285, p[p.length - 1], 0.5f);
     }
 
     @Test

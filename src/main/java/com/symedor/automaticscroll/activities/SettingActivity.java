@@ -370,8 +370,9 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
     }
 
     /**
-     * The service is created with new rather than started, so only the calls below run on this
-     * instance; if the panel is not visible nothing happens at all.
+     * The service is created with new rather than started; the settings and gesture paths it
+     * reloads are static, so they reach the running service. If the panel is not visible nothing
+     * happens at all.
      */
     private void restartScrollService() {
         if (scrollService == null) {
@@ -633,6 +634,7 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
                 getAppPref(SettingActivity.this).setValue("X_COORDINATE", p.x);
                 getAppPref(SettingActivity.this).setValue("Y_COORDINATE", p.y);
                 tvScrollingAreaText.setText("( Center at ".concat(String.valueOf(p.x)).concat(" * ").concat(String.valueOf(p.y)).concat(" )"));
+                notifyScrollServiceChanged(SettingActivity.this);
             }
         }
     }
