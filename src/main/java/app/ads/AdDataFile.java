@@ -47,15 +47,13 @@ public class AdDataFile {
 
     public static String readAdData(Context context) {
         String DEFAULT_FILE_DIR_VALUE = "";
-        try {
-            File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
-            FileInputStream fis = new FileInputStream(file);
+        File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
+        try (FileInputStream fis = new FileInputStream(file)) {
             // available() is used as the whole file size, and a single read is assumed to fill the
             // buffer. The bytes are decoded with the platform default charset.
             int size = fis.available();
             byte[] data = new byte[size];
             fis.read(data);
-            fis.close();
             DEFAULT_FILE_DIR_VALUE = new String(data);
         } catch (IOException io) {
             io.printStackTrace();
@@ -66,13 +64,11 @@ public class AdDataFile {
 
     public static void writeAdData(Context context, String json) {
         String filename = AppConstants.adDataFileName;
-        try {
-            // Overwrites any existing file. On an IOException the old contents may be left partly
-            // written.
-            FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + filename);
+        // Overwrites any existing file. On an IOException the old contents may be left partly
+        // written.
+        try (FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + filename)) {
             fileWriter.write(json);
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

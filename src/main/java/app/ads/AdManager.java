@@ -55,7 +55,7 @@ import com.bumptech.glide.Glide;
 public class AdManager {
     /**
      * Holds at most one loaded interstitial. It is null while none is ready, and it is cleared
-     * again as soon as one is shown.
+     * again as soon as one is shown or fails to show.
      */
     private static InterstitialAd interstitialAd = null;
     /**
@@ -265,7 +265,7 @@ public class AdManager {
     private static void showNativeAd(Activity activity, boolean isBigAd,
                                      FrameLayout frameLayout, NativeAd nativeAd) {
         // Consent can change between the request and its delivery. If it is now off, the delivered
-        // ad is neither shown nor stored.
+        // ad is destroyed instead of shown.
         if (AppPref.getInstance(activity).getValue("ADS_CONSENT_SET_KEY", false)) {
             NativeAdView smallAdView;
             if (isBigAd) {
@@ -287,6 +287,8 @@ public class AdManager {
             frameLayout.setVisibility(View.VISIBLE);
             frameLayout.removeAllViews();
             frameLayout.addView(smallAdView);
+        } else {
+            nativeAd.destroy();
         }
     }
 
@@ -489,8 +491,10 @@ public class AdManager {
 
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                // Called when fullscreen content failed to show.
-
+                // Called when fullscreen content failed to show: the dead ad is dropped and
+                // another one requested.
+                setInterstitialAd(null);
+                loadInterstitial(context);
             }
 
             @Override

@@ -274,7 +274,7 @@ public class AppUtils {
     public static void toggleKeyboard(FragmentActivity activity, View view) {
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager == null) return;
-        inputManager.toggleSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS, 0);
+        inputManager.toggleSoftInputFromWindow(view.getWindowToken(), 0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**

@@ -138,6 +138,7 @@ public class PermissionHelper {
                                             View.OnClickListener clickListenerOnSkip) {
 
         permissionDialog = new Dialog(activity);
+        final Dialog dialog = permissionDialog;
 
         permissionDialog.setContentView(R.layout.dialog_external_permisions);
 
@@ -171,9 +172,8 @@ public class PermissionHelper {
         tvAllow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Dismisses through the static field. If another dialog has been shown since, that
-                // newer dialog is the one closed.
-                getPermissionDialog().dismiss();
+                // Dismisses this dialog, even if another one has been shown since.
+                dialog.dismiss();
                 clickListenerOnAllow.onClick(view);
             }
         });
@@ -181,7 +181,7 @@ public class PermissionHelper {
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPermissionDialog().dismiss();
+                dialog.dismiss();
                 clickListenerOnSkip.onClick(view);
             }
         });

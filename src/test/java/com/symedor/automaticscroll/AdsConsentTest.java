@@ -30,7 +30,9 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
 import com.symedor.automaticscroll.activities.AdvertisementActivity;
@@ -40,6 +42,7 @@ import com.symedor.automaticscroll.activities.MainActivity;
 import com.symedor.automaticscroll.activities.TransparentActivity;
 import com.symedor.automaticscroll.datalayers.retrofit.RetrofitProvider;
 import com.symedor.automaticscroll.service.AutomaticScrollService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -137,6 +142,32 @@ public class AdsConsentTest {
         return Collections.frequency(StubServer.shared().selections(), button);
     }
 
+    /** Runs the body with a base-URL setting, and its cached Retrofit, pointed at url. */
+    private static void withUrl(String property, String retrofitField, String url, Runnable body) {
+        String old = System.getProperty(property);
+        try {
+            System.setProperty(property, url);
+            ReflectionHelpers.setStaticField(RetrofitProvider.class, retrofitField, null);
+            body.run();
+        } finally {
+            System.setProperty(property, old);
+            ReflectionHelpers.setStaticField(RetrofitProvider.class, retrofitField, null);
+        }
+    }
+
+    /** A server whose house-ad answer has an empty data list; it answers every other request 404. */
+    private static String emptyServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/app/getAds", exchange -> {
+            byte[] body = "{\"isError\":false,\"data\":[]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
     /** Launches the app installed from the Play Store, up to the consent dialog. */
     private static Activity launchToConsentDialog() throws Exception {
         Host.app().getPackageManager().setInstallerPackageName(Host.app().getPackageName(), "com.android.vending");
@@ -177,7 +208,7 @@ public class AdsConsentTest {
     }
 
     @Test
-    public void drawerConsentItemShowsForEeaUsersOnly() {
+    public void drawerConsentItemShowsForEeaUsersOnlyAndAnErrorAnswerShowsNothing() throws Exception {
         NavigationView nav = main(true).findViewById(R.id.navView);
         assertFalse(nav.getMenu().findItem(R.id.navUserConsent).isVisible());
 
@@ -187,6 +218,17 @@ public class AdsConsentTest {
         nav.getMenu().performIdentifierAction(R.id.navUserConsent, 0);
         assertTrue(Host.waitFor(() -> dialogView(R.id.tvTitle) != null, 10000));
         assertEquals("Your data, your choice", dialogView(R.id.tvTitle).getText().toString());
+
+        MainActivity main = main(true);
+        NavigationView menu = main.findViewById(R.id.navView);
+        withUrl("automaticscroll.consent.url", "retrofitConsent", emptyServer(), () -> {
+            app.ads.AppConstants.consent = null;
+            menu.getMenu().performIdentifierAction(R.id.navUserConsent, 0);
+            assertTrue(Host.waitFor(() -> !(boolean) ReflectionHelpers.getField(main, "consentDialogShowing"), 10000));
+            menu.getMenu().performIdentifierAction(R.id.navPrivacyPolicy, 0);
+            assertTrue(Host.waitFor(() -> !(boolean) ReflectionHelpers.getField(main, "consentRequestInFlight"), 10000));
+        });
+        assertNull(next());
     }
 
     @Test
@@ -263,16 +305,19 @@ public class AdsConsentTest {
         dialogView(R.id.tvYes).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.stepcounter", next().getDataString());
 
-        String url = System.getProperty("automaticscroll.ads.url");
-        try {
-            System.setProperty("automaticscroll.ads.url", "http://127.0.0.1:1/");
-            ReflectionHelpers.setStaticField(RetrofitProvider.class, "adRetrofit", null);
-            Activity failed = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
-            assertTrue(Host.waitFor(() -> "Store Error".equals(text(failed, R.id.tvEmptyText)), 10000));
-        } finally {
-            System.setProperty("automaticscroll.ads.url", url);
-            ReflectionHelpers.setStaticField(RetrofitProvider.class, "adRetrofit", null);
+        for (String url : new String[]{"http://127.0.0.1:1/", emptyServer()}) {
+            withUrl("automaticscroll.ads.url", "adRetrofit", url, () -> {
+                Activity failed = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+                assertTrue(Host.waitFor(() -> "Store Error".equals(text(failed, R.id.tvEmptyText)), 10000));
+            });
         }
+
+        // stored data that reads as nothing ends the wait too (offline, so no request rewrites it)
+        AdDataFile.deleteAdData(Host.app());
+        shadowOf(Host.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AdvertisementActivity unread = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+        unread.adLoad(true);
+        assertEquals("Store Error", text(unread, R.id.tvEmptyText));
     }
 
     @Test
@@ -353,5 +398,12 @@ public class AdsConsentTest {
         List<String> sent = new ArrayList<>();
         for (Intent intent : shadowOf(Host.app()).getBroadcastIntents()) sent.add(intent.getAction());
         assertEquals(List.of("view_gone", "view_visible"), sent);
+
+        // the reloaded ad fails to show (expired): it is dropped and another one requested
+        Object cached = ReflectionHelpers.getStaticField(AdManager.class, "interstitialAd");
+        ((FullScreenContentCallback) ReflectionHelpers.getField(cached, "fullScreenContentCallback"))
+                .onAdFailedToShowFullScreenContent(new AdError());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ShadowAdRequestBuilder.built.size());
     }
 }

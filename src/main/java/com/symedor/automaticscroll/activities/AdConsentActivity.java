@@ -388,7 +388,7 @@ public abstract class AdConsentActivity extends AppCompatActivity implements Pur
                   if (response.body() != null) {
                     try {
                       AdDataResponse adResp = response.body();
-                      if (adResp != null && !adResp.getIsError() && adResp.getData() != null) {
+                      if (adResp != null && !adResp.getIsError() && adResp.getData() != null && !adResp.getData().isEmpty()) {
                         List<AdsOfThisCategory> adsBanner = adResp.getData().get(0).getAdsOfThisCategory();
                         if (adResp.getChangeStatus() != null) {
                           AppPref.getInstance(AdConsentActivity.this).setValue("isStatusChanged", true);
@@ -441,7 +441,11 @@ public abstract class AdConsentActivity extends AppCompatActivity implements Pur
       @Override
       public void onResponse(Call<Consent> call, Response<Consent> response) {
         AppConstants.consent = response.body();
-        showConsentDialog(false, completionListener, response.body());
+        if (response.body() != null) {
+          showConsentDialog(false, completionListener, response.body());
+        } else {
+          consentDialogShowing = false;
+        }
       }
     });
   }
@@ -463,7 +467,9 @@ public abstract class AdConsentActivity extends AppCompatActivity implements Pur
       @Override
       public void onResponse(Call<Consent> call, Response<Consent> response) {
         AppConstants.consent = response.body();
-        callback.onConsentReady();
+        if (response.body() != null) {
+          callback.onConsentReady();
+        }
         consentRequestInFlight = false;
       }
     });

@@ -161,13 +161,15 @@ public class AdvertisementActivity extends AdConsentActivity implements OnAdLoad
                 Gson gson = new Gson();
 
                 response = gson.fromJson(jsonData, AdDataResponse.class);
-                // Only the first category is shown. The data list needs at least one entry here.
-                adsOfThisCategory = response.getData().get(0).getAdsOfThisCategory();
+                // Only the first category is shown. Unreadable or empty stored data gives no adverts.
+                adsOfThisCategory = response == null || response.getData() == null || response.getData().isEmpty()
+                        ? new ArrayList<>() : response.getData().get(0).getAdsOfThisCategory();
 
-                // With no adverts the adapter is not updated, so the empty view keeps its earlier
-                // text.
+                // With no adverts the empty view shows the same error text as a failed load.
                 if (adsOfThisCategory.size() > 0) {
                     refreshAdapterList();
+                } else {
+                    rvAdvertise.setEmptyData("Store Error", false);
                 }
             }
         } else {

@@ -359,6 +359,8 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
                 // so it opens on top of the settings screen just launched.
                 handler.postDelayed(() -> launchOverlayPermissionActivity(), 500);
             } catch (Exception ignored) {
+                // No settings screen to ask in: scrolling is turned off as when the dialog is cancelled.
+                onGlobalScrollDisableClick(null);
             }
         }
     }
@@ -439,9 +441,9 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
         if (AppPref.getInstance(MainActivity.this).getValue("ADS_CONSENT_SET_KEY", false)) {
             if (rlAds != null) {
                 AdManager.loadMediumBanner(rlAds, this);
-            } else if (rlAds != null) {
-                rlAds.setVisibility(View.GONE);
             }
+        } else if (rlAds != null) {
+            rlAds.setVisibility(View.GONE);
         }
 
         if (AppPref.getInstance(MainActivity.this).getValue("REMOVE_ADS_KEY", false)) {

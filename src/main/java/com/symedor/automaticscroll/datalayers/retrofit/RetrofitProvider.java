@@ -75,7 +75,7 @@ public class RetrofitProvider {
 
     private static Retrofit getRetrofitForConsent() {
         if(retrofitConsent != null) return retrofitConsent;
-        retrofitConsent = new Retrofit.Builder().baseUrl(System.getProperty("automaticscroll.consent.url", "http://consent.example:8081/")).client(getHttpClient()).addConverterFactory(GsonConverterFactory.create()).build();
+        retrofitConsent = new Retrofit.Builder().baseUrl(System.getProperty("automaticscroll.consent.url", "https://consent.example:8081/")).client(getHttpClient()).addConverterFactory(GsonConverterFactory.create()).build();
         return retrofitConsent;
     }
 
