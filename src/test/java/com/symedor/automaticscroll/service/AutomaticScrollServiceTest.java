@@ -153,6 +153,10 @@ public class AutomaticScrollServiceTest {
         // profile speed 2: 4500 ms strokes, continuous, 2 s apart
         assertEquals(2, gestures().size());
         assertStroke(1, 540, 1300, 540, 700, 4500);
+        // the reader reports the scroll the stroke made; scrolling goes on
+        windowOf(READER);
+        idle(6500);
+        assertEquals(3, gestures().size());
 
         for (String other : new String[]{"com.example.unlisted", LAUNCHER, service.getPackageName()}) {
             windowOf(READER);
@@ -186,6 +190,14 @@ public class AutomaticScrollServiceTest {
         tap(R.id.ivVerticalTop);
         idle(10);
         assertStroke(0, 540, 1300, 540, 700, 3000);
+    }
+
+    @Test
+    public void destroyedServiceLeavesNoWindowForTheNextOne() {
+        connect(true);
+        service.onDestroy();
+        // connect checks that only the new service's two windows are attached
+        connect(true);
     }
 
     @Test
