@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Room entity stored through SelectedAppDao. Serializable works because every field is a primitive
  * or a String.
  */
-@Entity
+@Entity(tableName = "TblSelectedApps")
 public class AppInfo implements Serializable {
   /**
    * Leave this at 0 for new rows: the insert turns 0 into NULL so SQLite assigns the id. Update

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.symedor.automaticscroll.activities.AllAppsActivity;
 import com.symedor.automaticscroll.activities.AppSettingActivity;
+import com.symedor.automaticscroll.activities.MainActivity;
 import com.symedor.automaticscroll.activities.SelectedAppsActivity;
 import com.symedor.automaticscroll.database.AppsDatabase;
 
@@ -231,6 +232,17 @@ public class PerAppTest {
         all.onBackPressed();
         assertFalse(all.isFinishing());
         assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backOutsideTheListStartsMainInAClearedTask() {
+        Intent intent = new Intent(Host.app(), AppSettingActivity.class)
+                .putExtra(app.ads.AppConstants.selectedAppDataKey, saved("p.one", "One", 1));
+        Robolectric.buildActivity(AppSettingActivity.class, intent).setup().get().onBackPressed();
+        Intent main = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(flags, main.getFlags() & flags);
     }
 
     @Test

@@ -460,6 +460,14 @@ public class AllAppsActivity extends AdConsentActivity implements SelectedAppsAd
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
+        super.onDestroy();
+    }
+
     private ObservableOnSubscribe<ArrayList<AppInfo>> createAppSource() {
         return emitter -> loadInstalledApps(emitter);
     }

@@ -318,12 +318,12 @@ public class AppSettingActivity extends AdConsentActivity implements CompletionL
         } else {
             if (!fromSelectedApp) {
                 // Not calling super here means this activity is not finished by this branch
-                // itself; the new MainActivity is started on top.
+                // itself; the new MainActivity is started in a new task that replaces this one.
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("IS_NOTIFICATION_CLICK", false);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
                 // The stored flag defaults to false, so the interstitial is shown unless ads were

@@ -296,6 +296,9 @@ public class SelectedAppsActivity extends AdConsentActivity implements SelectedA
             app.setType(2);
             app.setIsSelectedApp(0);
         }
+        selectedCount = 0;
+        adapter.selectionMode = false;
+        resetSelectionMode();
         if (rvSelectedApps != null) {
             // The adapter update is posted to the UI thread and is skipped when the list view is
             // not bound.
