@@ -155,17 +155,21 @@ public class AdsConsentTest {
         }
     }
 
+    private static HttpServer emptyServer;
+
     /** A server whose house-ad answer has an empty data list; it answers every other request 404. */
     private static String emptyServer() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/app/getAds", exchange -> {
-            byte[] body = "{\"isError\":false,\"data\":[]}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        if (emptyServer == null) {
+            emptyServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            emptyServer.createContext("/app/getAds", exchange -> {
+                byte[] body = "{\"isError\":false,\"data\":[]}".getBytes();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            emptyServer.start();
+        }
+        return "http://127.0.0.1:" + emptyServer.getAddress().getPort() + "/";
     }
 
     /** Launches the app installed from the Play Store, up to the consent dialog. */
