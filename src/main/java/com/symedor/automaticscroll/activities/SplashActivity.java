@@ -65,13 +65,13 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
             // Delay navigation to next screen
             countDownTimer = new CountDownTimer(delayMillis, 1000) {
                 @Override
-                public void onTick(long value) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
                 public void onFinish() {
                     // Fallback path if the ad neither loads nor fails before the delay ends.
-                    SplashActivity.continueStartup(SplashActivity.this);
+                    checkPermissionAndNavigate();
                 }
             }.start();
         }
@@ -138,12 +138,10 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
         }
     }
 
-    // Step 2: Show App Version
     private void showAppVersion() {
         tvAppVersion.setText(getString(R.string.version).concat("1.1.4"));
     }
 
-    // Step 2.1: Initialize Interstitial Ad
     private void loadInterstitialAd() {
         if (AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false)) {
             if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
@@ -167,22 +165,22 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
                         interstitialAd = ad;
                         // The timer is cancelled so its onFinish cannot start a second permission
                         // check. isNavigating would still block a second navigation either way.
-                        SplashActivity.cancelTimerAndContinue(SplashActivity.this);
-                        SplashActivity.continueStartup(SplashActivity.this);
+                        cancelCountDown();
+                        checkPermissionAndNavigate();
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
-                        SplashActivity.cancelTimerAndContinue(SplashActivity.this);
+                        cancelCountDown();
                         // After a failure, the next step is retried after 3000 ms rather than
                         // waiting out the full timer. The default Handler binds to the calling
                         // thread's looper.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SplashActivity.cancelTimerAndContinue(SplashActivity.this);
-                                SplashActivity.continueStartup(SplashActivity.this);
+                                cancelCountDown();
+                                checkPermissionAndNavigate();
                             }
                         }, 3000);
                     }
@@ -191,7 +189,6 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
         }
     }
 
-    // Step 3: Check Permissions
     private void checkPermissionAndNavigate() {
         // An empty permission list goes straight to navigation.
         if (permissions.length > 0) {
@@ -206,27 +203,24 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
         }
     }
 
-    // Step 3.1: Show Permission Rationale
-    private void showPermissionRationale(int type, String title, String message) {
+    private void showPermissionRationale(int requestCode, String title, String message) {
         PermissionHelper.dismissPermissionDialog();
         PermissionHelper.showPermissionDialog(this, title, message,
-                v -> onPermissionRationaleAccepted(type, v),
+                v -> onPermissionRationaleAccepted(requestCode, v),
                 v -> onPermissionRationaleDeclined(v));
     }
 
-    // Step 3.2: When Permission Rationale is Accepted
-    private void onPermissionRationaleAccepted(int type, View v) {
+    private void onPermissionRationaleAccepted(int requestCode, View v) {
         // When no rationale should be shown, the user has denied permanently, so only app settings
         // can grant it. exitAllowed keeps onStop from killing the process when settings open.
         if (!PermissionHelper.shouldShowRationale(this, permissions)) { // Permission Denied
-            AppUtils.openAppSettings(this, type);
+            AppUtils.openAppSettings(this, requestCode);
             exitAllowed = true;
         } else { // Permission request
-            PermissionHelper.requestPermissions(this, permissions, type);
+            PermissionHelper.requestPermissions(this, permissions, requestCode);
         }
     }
 
-    // Step 3.3: When Permission Rationale is Declined
     private void onPermissionRationaleDeclined(View v) {
         proceedToNextScreen();
     }
@@ -263,9 +257,7 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1210 is the request code this screen checks on return from settings and from the
-        // permission dialog.
-        if (requestCode == 1210) {
+        if (requestCode == permissionRequestCode) {
             if (PermissionHelper.hasAllPermissions(this, permissions)) { // Permission has been granted
                 proceedToNextScreen();
             } else { // Permission has been denied
@@ -277,7 +269,7 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1210) {
+        if (requestCode == permissionRequestCode) {
             List<String> allowPermission = new ArrayList<>();
             // Counts granted entries. All are granted only when the count equals
             // grantResults.length.
@@ -298,12 +290,10 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
         }
     }
 
-    // Step 4: Proceed to next screen
     private void proceedToNextScreen() {
         navigateToNextScreen();
     }
 
-    // Step 5: Navigate to next screen
     private void navigateToNextScreen() {
         if (!isNavigating) {
             isNavigating = true;
@@ -356,17 +346,5 @@ public class SplashActivity extends AdConsentActivity implements CompletionListe
             countDownTimer.cancel();
             countDownTimer = null;
         }
-    }
-
-    /**
-     * Static helpers let anonymous callbacks reach private methods through an explicit activity
-     * reference.
-     */
-    static void cancelTimerAndContinue(SplashActivity splashActivity) {
-        splashActivity.cancelCountDown();
-    }
-
-    static void continueStartup(SplashActivity splashActivity) {
-        splashActivity.checkPermissionAndNavigate();
     }
 }
