@@ -49,7 +49,7 @@ public class PushAndReminderTest {
     @Test
     public void pushMessagePostsNotificationThatOpensSplash() {
         // no screen of the app is open, as at a fresh process start (the static outlives earlier tests)
-        BaseApplication.appVisible = true;
+        BaseApplication.appInBackground = true;
         List<Notification> posted = receive(message("Hello", "A new feature"));
 
         assertEquals(1, posted.size());

@@ -109,9 +109,9 @@ public abstract class AdConsentActivity extends AppCompatActivity implements Pur
     @Override
     public void run() {
       if (activeActivityNames.size() == 0) {
-        BaseApplication.appVisible = true;
-      } else if (BaseApplication.appVisible) {
-        BaseApplication.appVisible = false;
+        BaseApplication.appInBackground = true;
+      } else if (BaseApplication.appInBackground) {
+        BaseApplication.appInBackground = false;
       }
     }
   };

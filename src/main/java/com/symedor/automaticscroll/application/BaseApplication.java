@@ -15,7 +15,7 @@ public class BaseApplication extends MultiDexApplication {
 
     public static BaseApplication instance;
 
-    public static boolean appVisible = true;
+    public static boolean appInBackground = true;
 
     public int generateId() {
         int notificationId = 0;
@@ -24,8 +24,7 @@ public class BaseApplication extends MultiDexApplication {
         } catch (Exception e) {
             e.printStackTrace();
             Random r = new Random();
-            int notificationId2 = r.nextInt(8999) + 10;
-            notificationId = notificationId2;
+            notificationId = r.nextInt(8999) + 10;
         }
 
         return notificationId;

@@ -51,7 +51,7 @@ public class FCMIntentService extends FirebaseMessagingService {
         Intent intent = null;
         boolean isOut = true;
         try {
-            isOut = BaseApplication.appVisible;
+            isOut = BaseApplication.appInBackground;
         } catch (Exception | NoClassDefFoundError | ExceptionInInitializerError e) {
             e.printStackTrace();
         }
