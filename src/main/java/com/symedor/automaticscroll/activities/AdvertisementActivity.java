@@ -152,8 +152,8 @@ public class AdvertisementActivity extends AdConsentActivity implements OnAdLoad
     }
 
     @Override
-    public void adLoad(boolean isAllowDeactiveAdlisting) {
-        if (isAllowDeactiveAdlisting) {
+    public void adLoad(boolean isLoad) {
+        if (isLoad) {
 
             // The view is null after the bindings are released, so a late result is dropped.
             if (rvAdvertise != null) {

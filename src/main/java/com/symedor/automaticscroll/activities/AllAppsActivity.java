@@ -195,7 +195,7 @@ public class AllAppsActivity extends AdConsentActivity implements SelectedAppsAd
                 .subscribeOn(Schedulers.newThread())
                 .subscribeWith(new DisposableObserver<List<AppInfo>>() {
                     @Override
-                    public void onNext(List<AppInfo> poster) {
+                    public void onNext(List<AppInfo> loadedApps) {
                         if (pbProgress != null) {
                             pbProgress.setVisibility(View.GONE);
                         }
@@ -262,10 +262,8 @@ public class AllAppsActivity extends AdConsentActivity implements SelectedAppsAd
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Only activities in the launcher category are listed.
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA);
-        int ignoredAppsCount = 0, selectedAppsCount = 0;
-        // selectedAppsCount holds the total number of launcher entries found, not a count of
-        // selections.
-        selectedAppsCount = activities.size();
+        int ignoredAppsCount = 0, launcherAppsCount = 0;
+        launcherAppsCount = activities.size();
 
         for (ResolveInfo activity : activities) {
             final String packageName = activity.activityInfo.packageName;
@@ -293,8 +291,8 @@ public class AllAppsActivity extends AdConsentActivity implements SelectedAppsAd
         }
         // This is true when every entry was skipped, for example 5 found and 5 saved. It is also
         // true when none were found, because then 0 equals 0.
-        if (ignoredAppsCount == selectedAppsCount) {
-            this.allAppsSelected = true;
+        if (ignoredAppsCount == launcherAppsCount) {
+            allAppsSelected = true;
         }
 
         // sort by app name
@@ -371,7 +369,7 @@ public class AllAppsActivity extends AdConsentActivity implements SelectedAppsAd
             // The count is clamped at zero. Reaching zero ends selection mode and hides the bottom
             // bar.
             if (selectedCount == 0 || selectedCount < 0) {
-                this.selectedCount = 0;
+                selectedCount = 0;
                 adapter.selectionMode = false;
                 adapter.toggleSelectedApps();
 
@@ -490,7 +488,7 @@ public class AllAppsActivity extends AdConsentActivity implements SelectedAppsAd
 
     public void hideBottomBar() {
         // May be called from any thread, since the view changes are posted to the UI thread.
-        runOnUiThread((Runnable) () -> updateBottomBar());
+        runOnUiThread(() -> updateBottomBar());
     }
 
     private void updateBottomBar() {
@@ -544,7 +542,7 @@ public class AllAppsActivity extends AdConsentActivity implements SelectedAppsAd
             edtSearchApp.setText("");
             nothingSelected = true;
             clBottom.setVisibility(View.GONE);
-            adapter.deleteSelectedApps();
+            adapter.saveSelectedApps();
 
             setResult(RESULT_OK, new Intent());
             // With search off, nothingSelected true and the bar gone, onBackPressed reaches its

@@ -90,10 +90,10 @@ public class ExitActivity extends AdConsentActivity implements OnAdLoaded {
     List<AdsOfThisCategory> adCategories = new ArrayList<>();
 
     /**
-     * The probType argument is not read here. An empty or missing store URL does nothing, and any
+     * The view argument is not read here. An empty or missing store URL does nothing, and any
      * failure to start the viewer is ignored.
      */
-    private void openPlayStore(AdsOfThisCategory category, View probType) {
+    private void openPlayStore(AdsOfThisCategory category, View view) {
         if (!TextUtils.isEmpty(category.getPlayStoreUrl())) {
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -107,17 +107,17 @@ public class ExitActivity extends AdConsentActivity implements OnAdLoaded {
 
     private void openAd(AdsOfThisCategory category) {
         // The store is opened only through the dialog's callback, never straight from the tap.
-        DialogHelper.showNavigatePlaystoreDialog(this, category, probType -> {
-            openPlayStore(category, probType);
+        DialogHelper.showNavigatePlaystoreDialog(this, category, view -> {
+            openPlayStore(category, view);
         });
     }
 
     private void openPrivacyPolicy() {
         // Does nothing until adData has been set, so the policy link is inert before that.
         if (adData == null) return;
-        Intent returnIntent = new Intent(this, PrivacyPolicyActivity.class);
-        returnIntent.putExtra("url", adData.getPrivacyUrl());
-        launchActivity(returnIntent);
+        Intent privacyPolicyIntent = new Intent(this, PrivacyPolicyActivity.class);
+        privacyPolicyIntent.putExtra("url", adData.getPrivacyUrl());
+        launchActivity(privacyPolicyIntent);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.common.module.storage.AppPref;
@@ -93,7 +94,7 @@ public class ScrollableAreaActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         /*hide title*/
-        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         /*set full screen mode */
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

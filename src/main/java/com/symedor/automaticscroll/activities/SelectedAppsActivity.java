@@ -284,12 +284,12 @@ public class SelectedAppsActivity extends AdConsentActivity implements SelectedA
 
         // Apps with status 1 are added before those with status 0, so enabled apps are listed
         // first. The DAO results are cast to ArrayList.
-        ArrayList<AppInfo> selectedApps = (ArrayList<AppInfo>) appsDatabase.getSelectedAppDao().findActiveSortedByName(1
+        ArrayList<AppInfo> activeApps = (ArrayList<AppInfo>) appsDatabase.getSelectedAppDao().findActiveSortedByName(1
         );
-        ArrayList<AppInfo> unselectedApps = (ArrayList<AppInfo>) appsDatabase.getSelectedAppDao().findActiveSortedByName(0
+        ArrayList<AppInfo> inactiveApps = (ArrayList<AppInfo>) appsDatabase.getSelectedAppDao().findActiveSortedByName(0
         );
-        appList.addAll(selectedApps);
-        appList.addAll(unselectedApps);
+        appList.addAll(activeApps);
+        appList.addAll(inactiveApps);
         // Every loaded row gets type 2 and an unmarked state, so a reload discards any earlier
         // selection.
         for (AppInfo app : appList) {

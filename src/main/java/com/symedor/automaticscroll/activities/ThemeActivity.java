@@ -41,10 +41,10 @@ public class ThemeActivity extends AdConsentActivity implements CompletionListen
     RelativeLayout rlAds;
 
     /**
-     * Holds an index into themes, not a color value; it is read from and written back to
+     * Index into themes; it is read from and written back to
      * "BACKGROUND_COLOR".
      */
-    private int backgroundColor = 0;
+    private int selectedThemeIndex = 0;
     private ThemeAdapter themeAdapter;
     private AppPref prefs;
 
@@ -180,22 +180,22 @@ public class ThemeActivity extends AdConsentActivity implements CompletionListen
     private void setupAdapter() {
         prefs = AppPref.getInstance(this);
         // Defaults to 0, the first theme, when nothing has been saved yet.
-        backgroundColor = prefs.getValue("BACKGROUND_COLOR", 0);
+        selectedThemeIndex = prefs.getValue("BACKGROUND_COLOR", 0);
         initThemes();
-        themeAdapter = new ThemeAdapter(this, themes, backgroundColor) {
+        themeAdapter = new ThemeAdapter(this, themes, selectedThemeIndex) {
             @Override
             public void onThemeSelected(int position) {
                 // Store the index before saveTheme, which reads this field.
-                backgroundColor = position;
+                selectedThemeIndex = position;
                 setSelectedPosition(position);
                 saveTheme();
             }
 
             @Override
-            public void onAlphaChanged(int position) {
+            public void onAlphaChanged(int alpha) {
                 // The transparency value is saved on its own key, and saveTheme then refreshes a
                 // visible panel with it.
-                prefs.setValue("COLOR_TRANSPARENCY", position);
+                prefs.setValue("COLOR_TRANSPARENCY", alpha);
                 saveTheme();
             }
         };
@@ -212,8 +212,8 @@ public class ThemeActivity extends AdConsentActivity implements CompletionListen
      * outside 0 to 14 would throw here.
      */
     private void saveTheme() {
-        prefs.setValue("BACKGROUND_COLOR", backgroundColor);
-        prefs.setValue("THEME_VIEW_TYPE", themes.get(backgroundColor).getViewType());
+        prefs.setValue("BACKGROUND_COLOR", selectedThemeIndex);
+        prefs.setValue("THEME_VIEW_TYPE", themes.get(selectedThemeIndex).getViewType());
         if (scrollService == null) {
             scrollService = new AutomaticScrollService();
         }

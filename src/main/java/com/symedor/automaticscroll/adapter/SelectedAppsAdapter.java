@@ -59,7 +59,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
 
         void onItemOpened(AppInfo appInfo, int position);
 
-        void onAutoScrollChanged(AppInfo appInfo, boolean flag, int position);
+        void onAutoScrollChanged(AppInfo appInfo, boolean isChecked, int position);
 
     }
 
@@ -326,7 +326,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void deleteSelectedApps() {
+    public void saveSelectedApps() {
         // The database is updated through the DAO only; the list and the view are left untouched.
         for (AppInfo appInfo : apps) {
             if (appInfo.getIsSelectedApp() == 1) {
