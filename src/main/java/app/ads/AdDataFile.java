@@ -27,12 +27,12 @@ public class AdDataFile {
 
     }
 
-    public static void setImageAndText(ImageView imageViewIcon, String imgUrl, String strText, TextView textViewOne, Activity context) {
+    public static void setImageAndText(ImageView imageViewIcon, String imgUrl, String strText, TextView textView, Activity context) {
 
-        if (textViewOne == null || imageViewIcon == null)
+        if (textView == null || imageViewIcon == null)
             return;
 
-        textViewOne.setText(strText);
+        textView.setText(strText);
 
         try {
             Glide.with(context)
@@ -46,7 +46,7 @@ public class AdDataFile {
     }
 
     public static String readAdData(Context context) {
-        String DEFAULT_FILE_DIR_VALUE = "";
+        String adData = "";
         File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
         try (FileInputStream fis = new FileInputStream(file)) {
             // available() is used as the whole file size, and a single read is assumed to fill the
@@ -54,19 +54,18 @@ public class AdDataFile {
             int size = fis.available();
             byte[] data = new byte[size];
             fis.read(data);
-            DEFAULT_FILE_DIR_VALUE = new String(data);
+            adData = new String(data);
         } catch (IOException io) {
             io.printStackTrace();
         }
         // Returns "" when the file is missing or unreadable.
-        return DEFAULT_FILE_DIR_VALUE;
+        return adData;
     }
 
     public static void writeAdData(Context context, String json) {
-        String filename = AppConstants.adDataFileName;
         // Overwrites any existing file. On an IOException the old contents may be left partly
         // written.
-        try (FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + filename)) {
+        try (FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName)) {
             fileWriter.write(json);
             fileWriter.flush();
         } catch (IOException e) {

@@ -267,12 +267,12 @@ public class AdManager {
         // Consent can change between the request and its delivery. If it is now off, the delivered
         // ad is destroyed instead of shown.
         if (AppPref.getInstance(activity).getValue("ADS_CONSENT_SET_KEY", false)) {
-            NativeAdView smallAdView;
+            NativeAdView nativeAdView;
             if (isBigAd) {
-                smallAdView =
+                nativeAdView =
                         (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_big, null);
             } else {
-                smallAdView =
+                nativeAdView =
                         (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_inside, null);
             }
             // Destroys the previously shown ad before replacing the reference. Without this, each
@@ -281,12 +281,12 @@ public class AdManager {
                 AdManager.nativeAd.destroy();
             }
             AdManager.nativeAd = nativeAd;
-            bindNativeAdView(nativeAd, smallAdView);
+            bindNativeAdView(nativeAd, nativeAdView);
             // The frame is made visible before the new view is added. removeAllViews drops any
             // demo banner or older ad view.
             frameLayout.setVisibility(View.VISIBLE);
             frameLayout.removeAllViews();
-            frameLayout.addView(smallAdView);
+            frameLayout.addView(nativeAdView);
         } else {
             nativeAd.destroy();
         }
@@ -321,7 +321,7 @@ public class AdManager {
                                 setInterstitialAd(interstitialAd);
                                 // Must run after setInterstitialAd, because the callback is
                                 // attached to the static field.
-                                attachFullScreenCallback(context);
+                                setFullScreenCallback(context);
                             }
 
                             @Override
@@ -347,8 +347,8 @@ public class AdManager {
         TextView textViewName = view.findViewById(R.id.tvName);
         TextView textViewNavigate = view.findViewById(R.id.tvNavigate);
 
-        String DEFAULT_FILE_DIR_VALUE = AdDataFile.readAdData(context);
-        AdDataResponse response = new Gson().fromJson(DEFAULT_FILE_DIR_VALUE, AdDataResponse.class);
+        String adDataJson = AdDataFile.readAdData(context);
+        AdDataResponse response = new Gson().fromJson(adDataJson, AdDataResponse.class);
         ChangeStatus changeStatus = response.getChangeStatus();
         // Only image loading is guarded; a failure there leaves the logo empty and the text still
         // set.
@@ -516,9 +516,5 @@ public class AdManager {
 
     static void setInterstitialAd(InterstitialAd interstitialAd){
         AdManager.interstitialAd = interstitialAd;
-    }
-
-    static void attachFullScreenCallback(Context context) {
-        setFullScreenCallback(context);
     }
 }

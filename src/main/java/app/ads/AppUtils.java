@@ -55,7 +55,7 @@ public class AppUtils {
      * Orders by package name, not by the displayed app name, and ignores case, e.g. com.a.x sorts
      * before COM.B.y. A null package name throws a NullPointerException.
      */
-    public static Comparator<AppInfo> appNameComparator = new Comparator<AppInfo>() {
+    public static Comparator<AppInfo> appPackageComparator = new Comparator<AppInfo>() {
         public int compare(AppInfo appInfo1, AppInfo appInfo2) {
             return appInfo1.getAppPackage().compareToIgnoreCase(appInfo2.getAppPackage());
         }
@@ -67,11 +67,11 @@ public class AppUtils {
      * true.
      */
     public static Intent createSplashIntent(Context context) {
-        Intent loginIntent = new Intent(context, SplashActivity.class);
-        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        loginIntent.putExtra(AppConstants.launchedFromNotifKey, true);
-        return loginIntent;
+        Intent splashIntent = new Intent(context, SplashActivity.class);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        splashIntent.putExtra(AppConstants.launchedFromNotifKey, true);
+        return splashIntent;
     }
 
     /**
@@ -96,29 +96,27 @@ public class AppUtils {
      * truncates to whole minutes.
      */
     public static long minutesUntilNextWindow() {
-        Calendar c = Calendar.getInstance();
-        Calendar c1 = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar nineAm = Calendar.getInstance();
+        Calendar ninePm = Calendar.getInstance();
         // Set target Date and Time
-        c1.set(Calendar.HOUR_OF_DAY, 9);
-        c1.set(Calendar.MINUTE, 0);
-        c1.set(Calendar.SECOND, 0);
-        c2.set(Calendar.HOUR_OF_DAY, 21);
-        c2.set(Calendar.MINUTE, 0);
-        c2.set(Calendar.SECOND, 0);
+        nineAm.set(Calendar.HOUR_OF_DAY, 9);
+        nineAm.set(Calendar.MINUTE, 0);
+        nineAm.set(Calendar.SECOND, 0);
+        ninePm.set(Calendar.HOUR_OF_DAY, 21);
+        ninePm.set(Calendar.MINUTE, 0);
+        ninePm.set(Calendar.SECOND, 0);
 
-        Date currentTime = c.getTime();
-        Date targetTime1 = c1.getTime();
-        Date targetTime2 = c2.getTime();
+        Date currentTime = now.getTime();
+        Date nineAmTime = nineAm.getTime();
+        Date ninePmTime = ninePm.getTime();
 
-        long timeLeft = targetTime1.getTime() - currentTime.getTime();
+        long timeLeft = nineAmTime.getTime() - currentTime.getTime();
         // A timeLeft of exactly 0, meaning it is 09:00:00 now, also switches to the 21:00 target.
         if (timeLeft <= 0) {
-            timeLeft = targetTime2.getTime() - currentTime.getTime();
+            timeLeft = ninePmTime.getTime() - currentTime.getTime();
         }
-        long totalMinutes = TimeUnit.MILLISECONDS.toMinutes(timeLeft);
-
-        return totalMinutes;
+        return TimeUnit.MILLISECONDS.toMinutes(timeLeft);
     }
 
     /**
@@ -290,7 +288,7 @@ public class AppUtils {
         // immutable, so it can be sent more than once. Request code 0 is fixed, so intents that
         // compare equal apart from their extras map to the same PendingIntent.
         int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             flags = PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -305,9 +303,8 @@ public class AppUtils {
             channel.setShowBadge(true);
             notificationManager.createNotificationChannel(channel);
         }
-        // setDefaults(-1) is NotificationCompat.DEFAULT_ALL, which asks for the default sound,
-        // vibration and lights on versions that read these from the notification rather than from
-        // the channel.
+        // DEFAULT_ALL asks for the default sound, vibration and lights on versions that read these
+        // from the notification rather than from the channel.
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, channelId)
                         .setSmallIcon(com.symedor.automaticscroll.R.drawable.ic_notification)
@@ -316,7 +313,7 @@ public class AppUtils {
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationText))
                         .setAutoCancel(true)
                         .setSound(soundUri)
-                        .setDefaults(-1)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
                         .setColor(notificationColor)
                         .setContentIntent(pendingIntent);
         notificationManager.notify(notifId, notificationBuilder.build());

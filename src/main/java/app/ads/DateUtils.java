@@ -34,8 +34,8 @@ public class DateUtils {
         long dateTimeInMillis = 0;
         DateFormat formatter = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
         try {
-            Date date1 = formatter.parse(date);
-            dateTimeInMillis = date1.getTime();
+            Date parsedDate = formatter.parse(date);
+            dateTimeInMillis = parsedDate.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }

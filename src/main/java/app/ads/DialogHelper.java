@@ -138,12 +138,12 @@ public class DialogHelper {
         }
         TextView tvVersion = dialog.findViewById(R.id.tvAppVersion);
         TextView tvUpdate = dialog.findViewById(R.id.tvUpdateNow);
-        TextView close = dialog.findViewById(R.id.tvLater);
+        TextView tvLater = dialog.findViewById(R.id.tvLater);
         // The new_version string and versionName are joined with no separator added, so any
         // spacing must come from the resource or from versionName.
         tvVersion.setText(context.getResources().getString(R.string.new_version).concat(versionName));
         tvUpdate.setOnClickListener(listener);
-        close.setOnClickListener(v -> dialog.cancel());
+        tvLater.setOnClickListener(v -> dialog.cancel());
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -165,8 +165,8 @@ public class DialogHelper {
             layoutParams.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
-        AppCompatTextView close = dialog.findViewById(R.id.tvClose);
-        close.setOnClickListener(new View.OnClickListener() {
+        AppCompatTextView tvClose = dialog.findViewById(R.id.tvClose);
+        tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -77,8 +77,8 @@ public class PermissionHelper {
 
     public static void dismissPermissionDialog() {
         try {
-            if (getPermissionDialog() != null && getPermissionDialog().isShowing()) {
-                getPermissionDialog().dismiss();
+            if (permissionDialog != null && permissionDialog.isShowing()) {
+                permissionDialog.dismiss();
             }
             Logger.log("hideDialogWhenDeniedPermission", "dismiss");
             // The reference is cleared even when the dialog was not showing.
@@ -106,16 +106,16 @@ public class PermissionHelper {
         } catch (Settings.SettingNotFoundException ignored) {
         }
 
-        TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(':');
+        TextUtils.SimpleStringSplitter colonSplitter = new TextUtils.SimpleStringSplitter(':');
 
         if (accessibilityEnabled == 1) {
             String settingValue = Settings.Secure.getString(
                     context.getApplicationContext().getContentResolver(),
                     Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
             if (settingValue != null) {
-                mStringColonSplitter.setString(settingValue);
-                while (mStringColonSplitter.hasNext()) {
-                    String accessibilityService = mStringColonSplitter.next();
+                colonSplitter.setString(settingValue);
+                while (colonSplitter.hasNext()) {
+                    String accessibilityService = colonSplitter.next();
 
                     if (accessibilityService.equalsIgnoreCase(service)) {
                         return true;
@@ -186,9 +186,5 @@ public class PermissionHelper {
             }
         });
         permissionDialog.show();
-    }
-
-    static Dialog getPermissionDialog() {
-        return permissionDialog;
     }
 }

@@ -296,7 +296,7 @@ public class AllAppsActivity extends AdConsentActivity implements SelectedAppsAd
         }
 
         // sort by app name
-        Collections.sort(apps, AppUtils.appNameComparator);
+        Collections.sort(apps, AppUtils.appPackageComparator);
     }
 
     @OnClick({R.id.ivBack, R.id.ivSearchApp, R.id.ivCheckAll, R.id.ivUnCheckAll, R.id.tvDone, R.id.ivDelete})
