@@ -13,7 +13,7 @@ public interface SelectedAppDao {
      * Uses ABORT on conflict, so inserting an appId that already exists throws.
      */
     @Insert
-    void insert(AppInfo ring);
+    void insert(AppInfo appInfo);
 
     /**
      * Returns null when no row matches; when several rows match, only one is returned.
@@ -25,7 +25,7 @@ public interface SelectedAppDao {
     AppInfo findByPackageAndActive(String packageName, int isActive);
 
     @Update
-    void update(AppInfo ring);
+    void update(AppInfo appInfo);
 
     @Query("Select * From TblSelectedApps  where TblSelectedApps.isActive =:isActive ORDER BY TblSelectedApps.appName ASC")
     List<AppInfo> findActiveSortedByName(int isActive);

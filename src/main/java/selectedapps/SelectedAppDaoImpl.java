@@ -130,7 +130,7 @@ public final class SelectedAppDaoImpl implements SelectedAppDao {
   }
 
   @Override
-  public void insert(final AppInfo ring) {
+  public void insert(final AppInfo appInfo) {
     // Throws when called from within a suspending transaction's context, where this blocking
     // access is not allowed.
     __db.assertNotSuspendingTransaction();
@@ -138,7 +138,7 @@ public final class SelectedAppDaoImpl implements SelectedAppDao {
     try {
       // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the row
       // back.
-      __insertionAdapterOfAppInfo.insert(ring);
+      __insertionAdapterOfAppInfo.insert(appInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -330,13 +330,13 @@ public final class SelectedAppDaoImpl implements SelectedAppDao {
   }
 
   @Override
-  public void update(final AppInfo ring) {
+  public void update(final AppInfo appInfo) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Matches by appId. The affected-row count is discarded, so updating an AppInfo whose id has
       // no row silently changes nothing.
-      __updateAdapterOfAppInfo.handle(ring);
+      __updateAdapterOfAppInfo.handle(appInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

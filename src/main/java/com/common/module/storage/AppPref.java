@@ -108,8 +108,8 @@ public final class AppPref {
         return sharedPreferences.getStringSet(key, defValue);
     }
 
-    public boolean getHintValue(String key, boolean value) {
-        return sharedPreferencesHint.getBoolean(key, value);
+    public boolean getHintValue(String key, boolean defValue) {
+        return sharedPreferencesHint.getBoolean(key, defValue);
     }
 
     public void setValue(String key, String value) {
@@ -148,8 +148,8 @@ public final class AppPref {
         edit.putFloat(key, value).commit();
     }
 
-    public float getValue(String key, float value) {
-        return sharedPreferences.getFloat(key, value);
+    public float getValue(String key, float defValue) {
+        return sharedPreferences.getFloat(key, defValue);
     }
 
     /**

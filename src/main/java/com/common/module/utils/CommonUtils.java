@@ -31,9 +31,9 @@ public class CommonUtils {
      * Nothing is set unless both views are non-null; the thumbnail loads at 0.2 of full size
      * first, and load errors are only printed.
      */
-    public static void loadImageFromPath(ImageView imageView, String path, String packageName, TextView textView, Activity activity) {
+    public static void loadImageFromPath(ImageView imageView, String path, String text, TextView textView, Activity activity) {
         if (textView != null && imageView != null) {
-            textView.setText(packageName);
+            textView.setText(text);
             try {
                 Glide.with(activity).load(path).thumbnail(0.2f).into(imageView);
             } catch (Exception e) {
@@ -47,21 +47,21 @@ public class CommonUtils {
      * On any IOException, including a missing file, this returns the empty string instead of
      * throwing.
      */
-    public static String readeDataFromFile(Context cxt) {
-        String str = "";
+    public static String readDataFromFile(Context context) {
+        String data = "";
         try {
-            File file = new File(cxt.getApplicationInfo().dataDir + "/" + AD_FILE_NAME);
+            File file = new File(context.getApplicationInfo().dataDir + "/" + AD_FILE_NAME);
             FileInputStream fileInputStream = new FileInputStream(file);
             // The buffer size comes from available(), and a single read() call is made into it.
             byte[] buffer = new byte[fileInputStream.available()];
             fileInputStream.read(buffer);
             fileInputStream.close();
             // Decodes with the platform default charset.
-            str = new String(buffer);
+            data = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return str;
+        return data;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)

@@ -16,13 +16,13 @@ import java.util.Random;
 public class FCMIntentService extends FirebaseMessagingService {
 
     public long id = 0;
-    public int NOTIFICATION_ID = 0;
+    public int notificationId = 0;
     String action = "";
     String channelId = null;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 
 
@@ -32,11 +32,11 @@ public class FCMIntentService extends FirebaseMessagingService {
         channelId = getPackageName().concat("PUSH");
 
         try {
-            NOTIFICATION_ID = (int) ((new Date().getTime() / 1000L % Integer.MAX_VALUE));
+            notificationId = (int) (new Date().getTime() / 1000L % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
             Random r = new Random();
-            NOTIFICATION_ID = r.nextInt(8999) + 10;
+            notificationId = r.nextInt(8999) + 10;
         }
 
         sendOtherNotification(remoteMessage);
@@ -49,13 +49,13 @@ public class FCMIntentService extends FirebaseMessagingService {
         String title = remoteMessage.getNotification().getTitle();
         String msgBody = remoteMessage.getNotification().getBody();
         Intent intent = null;
-        boolean isOut = true;
+        boolean appInBackground = true;
         try {
-            isOut = BaseApplication.appInBackground;
+            appInBackground = BaseApplication.appInBackground;
         } catch (Exception | NoClassDefFoundError | ExceptionInInitializerError e) {
             e.printStackTrace();
         }
-        if (isOut) {
+        if (appInBackground) {
             intent = new Intent(getApplicationContext(), SplashActivity.class);
         }
 
@@ -64,6 +64,6 @@ public class FCMIntentService extends FirebaseMessagingService {
 
         boolean isRemoveAds = AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
         if (!isRemoveAds)
-            AppUtils.showNotification(this, channelId, NOTIFICATION_ID, title, msgBody, intent);
+            AppUtils.showNotification(this, channelId, notificationId, title, msgBody, intent);
     }
 }
