@@ -36,7 +36,7 @@ import logging.Logger;
 
 /**
  * Settings screen for the scroll panel: every change is written to AppPref first and then pushed
- * to the running panel through restartScrollService, so the stored value is always what the panel
+ * to the running panel through refreshScrollPanel, so the stored value is always what the panel
  * reloads.
  */
 public class SettingActivity extends AdConsentActivity implements CompletionListener {
@@ -115,9 +115,9 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
     private AutomaticScrollService scrollService;
 
 
-    private void onTabScrollChanged(CompoundButton compoundButton, boolean b) {
+    private void onTabScrollChanged(CompoundButton buttonView, boolean isChecked) {
         appPref.setValue("VISIBLE_TAB_MOVE_BUTTON", swTabScroll.isChecked());
-        restartScrollService();
+        refreshScrollPanel();
     }
 
     /**
@@ -125,9 +125,9 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
      * the deny string opens the permission dialog. The switch value is stored in every case;
      * onPermissionDenied later turns it off again.
      */
-    private void onSettingButtonChanged(CompoundButton compoundButton, boolean b) {
-        if (b)
-            if (isBackgroundPopupAllowed())
+    private void onSettingButtonChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked)
+            if (canDrawOverlays())
                 if (AppPref.getInstance(this).getValue("POP_UP_WINDOWS_RUNNING_IN_BACKGROUND_MI_DEVICE", getString(R.string.permission_deny))
                         .equalsIgnoreCase(getString(R.string.permission_deny)))
                     requestOverlayPermission();
@@ -135,15 +135,15 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
                     /**Nothing to do**/
                 }
         appPref.setValue("VISIBLE__SETTING_BUTTON", swSetting.isChecked());
-        restartScrollService();
+        refreshScrollPanel();
     }
 
     /**
      * Same flow as onSettingButtonChanged, for the home button.
      */
-    private void onHomeButtonChanged(CompoundButton compoundButton, boolean b) {
-        if (b)
-            if (isBackgroundPopupAllowed())
+    private void onHomeButtonChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked)
+            if (canDrawOverlays())
                 if (AppPref.getInstance(this).getValue("POP_UP_WINDOWS_RUNNING_IN_BACKGROUND_MI_DEVICE", getString(R.string.permission_deny))
                         .equalsIgnoreCase(getString(R.string.permission_deny)))
                     requestOverlayPermission();
@@ -151,23 +151,23 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
                     /**Nothing to do**/
                 }
         appPref.setValue("VISIBLE_HOME_BUTTON", swHome.isChecked());
-        restartScrollService();
+        refreshScrollPanel();
     }
 
 
-    private void onCollapseChanged(CompoundButton compoundButton, boolean b) {
+    private void onCollapseChanged(CompoundButton buttonView, boolean isChecked) {
         appPref.setValue("VISIBLE_AUTO_COLLAPSE_BUTTON", swCollapse.isChecked());
-        restartScrollService();
+        refreshScrollPanel();
     }
 
-    private void onContinueChanged(CompoundButton compoundButton, boolean b) {
+    private void onContinueChanged(CompoundButton buttonView, boolean isChecked) {
         appPref.setValue("CONTINUE_SCROLLING", swContinuous.isChecked());
-        restartScrollService();
+        refreshScrollPanel();
     }
 
-    private void onInvertChanged(CompoundButton compoundButton, boolean b) {
+    private void onInvertChanged(CompoundButton buttonView, boolean isChecked) {
         appPref.setValue("INVERT_SCROLLING", swInvert.isChecked());
-        restartScrollService();
+        refreshScrollPanel();
     }
 
     @Override
@@ -220,8 +220,8 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // Saved only when the drag ends, so the panel is not reloaded on every step.
-                getAppPref(SettingActivity.this).setValue("SCROLLING_SPEED", seekBar.getProgress());
-                notifyScrollServiceChanged(SettingActivity.this);
+                appPref.setValue("SCROLLING_SPEED", seekBar.getProgress());
+                refreshScrollPanel();
             }
         });
 
@@ -240,8 +240,8 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // Stored in seconds as shown on the label, for example 3 gives "( 3 second)".
-                getAppPref(SettingActivity.this).setValue("SCROLLING_TIMEOUT", sbStopScrollingTimeout.getProgress());
-                notifyScrollServiceChanged(SettingActivity.this);
+                appPref.setValue("SCROLLING_TIMEOUT", sbStopScrollingTimeout.getProgress());
+                refreshScrollPanel();
             }
         });
         sbPagesDelay.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -259,8 +259,8 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-                getAppPref(SettingActivity.this).setValue("SCROLLING_DELAY", sbPagesDelay.getProgress());
-                notifyScrollServiceChanged(SettingActivity.this);
+                appPref.setValue("SCROLLING_DELAY", sbPagesDelay.getProgress());
+                refreshScrollPanel();
             }
         });
         sbJumpPagesDelay.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -279,8 +279,8 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-                getAppPref(SettingActivity.this).setValue("JUMP_SCROLLING_DELAY", sbJumpPagesDelay.getProgress());
-                notifyScrollServiceChanged(SettingActivity.this);
+                appPref.setValue("JUMP_SCROLLING_DELAY", sbJumpPagesDelay.getProgress());
+                refreshScrollPanel();
             }
         });
 
@@ -348,7 +348,7 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
         tvJumpPagesDelayValue.setText(getString(R.string.start_bracket).concat(" ").concat(String.valueOf(sbJumpPagesDelay.getProgress())).concat(" ").concat(getString(R.string.second_text)));
         // Applies the loaded values to the panel only if it is already visible; nothing is started
         // otherwise.
-        restartScrollService();
+        refreshScrollPanel();
     }
 
     /**
@@ -374,7 +374,7 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
      * reloads are static, so they reach the running service. If the panel is not visible nothing
      * happens at all.
      */
-    private void restartScrollService() {
+    private void refreshScrollPanel() {
         if (scrollService == null) {
             scrollService = new AutomaticScrollService();
         }
@@ -432,7 +432,7 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
         tvToolbarTitle.setText(getString(R.string.settings));
     }
 
-    private boolean isBackgroundPopupAllowed() {
+    private boolean canDrawOverlays() {
         return PermissionHelper.canDrawOverlays(this);
     }
 
@@ -447,23 +447,23 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
             case R.id.rbSmall:
                 scrollViewSize = "SCROLL_VIEW_SIZE_SMALL";
                 appPref.setValue("SCROLL_VIEW_SIZE", "SCROLL_VIEW_SIZE_SMALL");
-                restartScrollService();
+                refreshScrollPanel();
 
                 break;
             case R.id.rbMedium:
                 scrollViewSize = "SCROLL_VIEW_SIZE_MEDIUM";
                 appPref.setValue("SCROLL_VIEW_SIZE", "SCROLL_VIEW_SIZE_MEDIUM");
-                restartScrollService();
+                refreshScrollPanel();
                 break;
             case R.id.rbLarge:
                 scrollViewSize = "SCROLL_VIEW_SIZE_LARGE";
                 appPref.setValue("SCROLL_VIEW_SIZE", "SCROLL_VIEW_SIZE_LARGE");
-                restartScrollService();
+                refreshScrollPanel();
                 break;
             case R.id.rbExtraLarge:
                 scrollViewSize = "SCROLL_VIEW_SIZE_EXTRA_LARGE";
                 appPref.setValue("SCROLL_VIEW_SIZE", "SCROLL_VIEW_SIZE_EXTRA_LARGE");
-                restartScrollService();
+                refreshScrollPanel();
                 break;
         }
     }
@@ -476,7 +476,7 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
         appPref.setValue("VISIBLE__SETTING_BUTTON", false);
         appPref.setValue("VISIBLE_HOME_BUTTON", false);
         syncSwitches();
-        restartScrollService();
+        refreshScrollPanel();
     }
 
     /**
@@ -494,10 +494,10 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
      * the jump switch is off turns it back on instead of saving; that setChecked call fires this
      * listener again with true, which then stores true.
      */
-    private void onScrollButtonChanged(CompoundButton compoundButton, boolean b) {
-        if (b || swScrollJumpButton.isChecked()) {
+    private void onScrollButtonChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked || swScrollJumpButton.isChecked()) {
             appPref.setValue("VISIBLE_SCROLL_BUTTON", swScrollButton.isChecked());
-            restartScrollService();
+            refreshScrollPanel();
         } else {
             swScrollButton.setChecked(true);
             showSelectOneButtonToast();
@@ -507,10 +507,10 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
     /**
      * Same rule as onScrollButtonChanged, from the jump switch's side.
      */
-    private void onJumpButtonChanged(CompoundButton compoundButton, boolean b) {
-        if (b || swScrollButton.isChecked()) {
+    private void onJumpButtonChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked || swScrollButton.isChecked()) {
             appPref.setValue("VISIBLE_JUMP_BUTTON", swScrollJumpButton.isChecked());
-            restartScrollService();
+            refreshScrollPanel();
         } else {
             swScrollJumpButton.setChecked(true);
             showSelectOneButtonToast();
@@ -563,7 +563,7 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
         // With overlay permission, the stored background-popup state decides both the settings and
         // home buttons, replacing what the user chose on the switches; without permission the
         // stored values are kept.
-        if (isBackgroundPopupAllowed()) {
+        if (canDrawOverlays()) {
             if (AppPref.getInstance(this).getValue("POP_UP_WINDOWS_RUNNING_IN_BACKGROUND_MI_DEVICE", getString(R.string.permission_deny)).equalsIgnoreCase(getString(R.string.permission_deny))) {
                 AppPref.getInstance(this).setValue("VISIBLE__SETTING_BUTTON", false);
                 AppPref.getInstance(this).setValue("VISIBLE_HOME_BUTTON", false);
@@ -600,22 +600,6 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
         }
     }
 
-    /**
-     * Static helpers let the anonymous listeners and the receiver reach the activity's fields
-     * through an explicit instance.
-     */
-    static AppPref getAppPref(SettingActivity settingActivity) {
-        return settingActivity.appPref;
-    }
-
-    static void setCenter(SettingActivity settingActivity, Point point) {
-        settingActivity.center = point;
-    }
-
-    static void notifyScrollServiceChanged(SettingActivity settingActivity) {
-        settingActivity.restartScrollService();
-    }
-
     class CoordinateReceiver extends ResultReceiver {
 
         /**
@@ -628,13 +612,13 @@ public class SettingActivity extends AdConsentActivity implements CompletionList
         @Override
         public synchronized void onReceiveResult(int resultCode, Bundle resultData) {
             // A result without a position leaves the stored center and the label unchanged.
-            Point p = resultData.getParcelable(AppConstants.extraPositionKey);
-            if (p != null) {
-                setCenter(SettingActivity.this, p);
-                getAppPref(SettingActivity.this).setValue("X_COORDINATE", p.x);
-                getAppPref(SettingActivity.this).setValue("Y_COORDINATE", p.y);
-                tvScrollingAreaText.setText("( Center at ".concat(String.valueOf(p.x)).concat(" * ").concat(String.valueOf(p.y)).concat(" )"));
-                notifyScrollServiceChanged(SettingActivity.this);
+            Point position = resultData.getParcelable(AppConstants.extraPositionKey);
+            if (position != null) {
+                center = position;
+                appPref.setValue("X_COORDINATE", position.x);
+                appPref.setValue("Y_COORDINATE", position.y);
+                tvScrollingAreaText.setText("( Center at ".concat(String.valueOf(position.x)).concat(" * ").concat(String.valueOf(position.y)).concat(" )"));
+                refreshScrollPanel();
             }
         }
     }
