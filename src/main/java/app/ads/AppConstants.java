@@ -12,7 +12,7 @@ import com.common.module.model.Consent;
 import java.io.File;
 
 public class AppConstants {
-    public static boolean featureFlag = false;
+    public static boolean inAppReviewPending = false;
     public static int screenWidth;
     public static int screenHeight;
     static String adDataFileName = "adDataFile";

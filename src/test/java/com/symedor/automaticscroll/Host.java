@@ -66,7 +66,7 @@ public final class Host {
         ReflectionHelpers.setStaticField(AppPref.class, "instance", null);
         AppsDatabase.instance = null;
         AppConstants.consent = null;
-        AppConstants.featureFlag = false;
+        AppConstants.inAppReviewPending = false;
         BillingClient.ownedPurchases.clear();
     }
 

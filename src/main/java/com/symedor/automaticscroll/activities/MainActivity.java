@@ -308,8 +308,8 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
         }
 
         super.onResume();
-        // Runs after the UI sync. Because requestInAppReview clears featureFlag, the review is
-        // requested at most once per init.
+        // Runs after the UI sync. Because requestInAppReview clears inAppReviewPending, the review
+        // is requested at most once per init.
         requestInAppReview();
     }
 
@@ -551,16 +551,16 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
     }
 
     /**
-     * Startup order matters here. featureFlag is set before onResume reads it, autoScrollSwitch
-     * and appPref must exist before restoreSwitchStates, and the switch listeners are attached
-     * only after their first state is restored.
+     * Startup order matters here. inAppReviewPending is set before onResume reads it,
+     * autoScrollSwitch and appPref must exist before restoreSwitchStates, and the switch listeners
+     * are attached only after their first state is restored.
      */
     private void init() {
         // Records whether accessibility was already on at startup; only then will
         // requestInAppReview ask for a review.
-        AppConstants.featureFlag = PermissionHelper.isAccessibilityServiceEnabled(getApplicationContext());
+        AppConstants.inAppReviewPending = PermissionHelper.isAccessibilityServiceEnabled(getApplicationContext());
         checkPendingPurchase();
-        initAdConsent();
+        loadInterstitialAd();
         readDemoExtra();
         scheduleNotificationWork();
 
@@ -657,13 +657,13 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
     }
 
     /**
-     * Runs at most once per true featureFlag. The flag is cleared before the asynchronous request,
-     * so a second onResume while the request is pending does not ask again. A failed request is
-     * dropped, and the result of the launched flow is ignored.
+     * Runs at most once per true inAppReviewPending. The flag is cleared before the asynchronous
+     * request, so a second onResume while the request is pending does not ask again. A failed
+     * request is dropped, and the result of the launched flow is ignored.
      */
     private void requestInAppReview() {
-        if (AppConstants.featureFlag) {
-            AppConstants.featureFlag = false;
+        if (AppConstants.inAppReviewPending) {
+            AppConstants.inAppReviewPending = false;
 
             ReviewManager manager = ReviewManagerFactory.create(MainActivity.this);
             Task<ReviewInfo> request = manager.requestReviewFlow();
@@ -724,8 +724,8 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
         }
     }
 
-    private void hideMenuItem(int menuItem) {
-        navView.getMenu().findItem(menuItem).setVisible(false);
+    private void hideMenuItem(int menuItemId) {
+        navView.getMenu().findItem(menuItemId).setVisible(false);
     }
 
     /**
@@ -749,14 +749,14 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
     private void handleUpdateInfo(PackageInfo packageInfo, String playStoreVersion, String playStoreDate, boolean isPublish) {
         Logger.debug("playStoreVersion", playStoreVersion);
         Logger.debug("playStoreDate", playStoreDate);
-        Logger.debug("isPublish", "" + isPublish);
+        Logger.debug("isPublish", String.valueOf(isPublish));
 
         if (isPublish) {
             DialogHelper.showAppUpdateDialog(MainActivity.this, playStoreVersion, this::onUpdateDialogConfirm);
         }
     }
 
-    private void initAdConsent() {
+    private void loadInterstitialAd() {
         AdManager.loadInterstitial(MainActivity.this);
     }
 
@@ -836,15 +836,15 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
      */
     private void initDefaultCoordinates() {
         if (appPref.getValue("X_COORDINATE", 0) == 0) {
-            appPref.setValue("X_COORDINATE", AppConstants.screenWidth / 0x2);
+            appPref.setValue("X_COORDINATE", AppConstants.screenWidth / 2);
         }
         if (appPref.getValue("Y_COORDINATE", 0) == 0) {
-            appPref.setValue("Y_COORDINATE", AppConstants.screenHeight / 0x2);
+            appPref.setValue("Y_COORDINATE", AppConstants.screenHeight / 2);
         }
         if (appPref.getValue("X_SPEED_COORDINATE", 0) == 0)
-            appPref.setValue("X_SPEED_COORDINATE", AppConstants.screenWidth / 0xe);
+            appPref.setValue("X_SPEED_COORDINATE", AppConstants.screenWidth / 14);
         if (appPref.getValue("Y_SPEED_COORDINATE", 0) == 0)
-            appPref.setValue("Y_SPEED_COORDINATE", AppConstants.screenHeight / 0xe);
+            appPref.setValue("Y_SPEED_COORDINATE", AppConstants.screenHeight / 14);
     }
 
     /**
@@ -951,7 +951,7 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
      * The accessibility dialog was cancelled, so both switches and the scrolling preference are
      * reset to off.
      */
-    private void onCancelScrollClick(View it) {
+    private void onCancelScrollClick(View view) {
         autoScrollSwitch.setChecked(false);
         swGlobalView.setChecked(false);
         clAddApp.setBackground(ContextCompat.getDrawable(this, R.drawable.drawable_round_white_bg));
@@ -962,15 +962,15 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
      * Opens accessibility settings with request code 12, then starts TransparentActivity with
      * IS_OVERLAY_PERMISSION false after 500 ms so it shows above the settings screen.
      */
-    private void openAccessibilitySettings(View it) {
-        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+    private void openAccessibilitySettings(View view) {
+        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         startActivityForResult(intent, 12);
 
         Handler handler = new Handler();
-        handler.postDelayed(() -> launchOverlayDisabledActivity(), 500);
+        handler.postDelayed(() -> launchAccessibilityHintActivity(), 500);
     }
 
-    private void launchOverlayDisabledActivity() {
+    private void launchAccessibilityHintActivity() {
         Intent intent = new Intent(MainActivity.this, TransparentActivity.class);
         intent.putExtra("IS_OVERLAY_PERMISSION", false);
         startActivity(intent);
@@ -980,7 +980,7 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
      * The overlay dialog was cancelled. The global preference is cleared first, then both switches
      * are turned off, and their listeners stop the service and hide the panel.
      */
-    private void onGlobalScrollDisableClick(View it) {
+    private void onGlobalScrollDisableClick(View view) {
         appPref.setValue("IS_ACTIVE_GLOBAL_SCROLL", false);
         autoScrollSwitch.setChecked(false);
         swGlobalView.setChecked(false);
@@ -990,7 +990,7 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
     /**
      * Request code 11 links this request to the overlay branch of onActivityResult.
      */
-    private void onOverlayRequestClick(View it) {
+    private void onOverlayRequestClick(View view) {
         requestOverlayPermission(11);
     }
 
@@ -1000,23 +1000,23 @@ public class MainActivity extends AdConsentActivity implements CompletionListene
         startActivity(intent);
     }
 
-    private void onRateIconClick(View it) {
+    private void onRateIconClick(View view) {
         AppUtils.openPlayStore(MainActivity.this);
     }
 
-    private void onRateAppClick(View it) {
+    private void onRateAppClick(View view) {
         AppUtils.openPlayStore(MainActivity.this);
     }
 
     /**
      * Opens the store listing and finishes this screen.
      */
-    private void onUpdateDialogConfirm(View it) {
+    private void onUpdateDialogConfirm(View view) {
         AppUtils.openPlayStore(MainActivity.this);
         finish();
     }
 
-    private void onBuyAdFreeClick(View it) {
+    private void onBuyAdFreeClick(View view) {
         queryAdFreeProductDetails();
     }
 }
