@@ -41,8 +41,7 @@ public class ThemeActivity extends AdConsentActivity implements CompletionListen
     RelativeLayout rlAds;
 
     /**
-     * Index into themes; it is read from and written back to
-     * "BACKGROUND_COLOR".
+     * Index into themes; it is read from and written back to "BACKGROUND_COLOR".
      */
     private int selectedThemeIndex = 0;
     private ThemeAdapter themeAdapter;
